@@ -25,7 +25,7 @@ import com.evderel.rt5010w.R;
 import com.evderel.rt5010w.dl_wrx_36.account.AccountActivity;
 import com.evderel.rt5010w.dl_wrx_36.connectDevice.list.ConnectDeviceList1Activity;
 import com.evderel.rt5010w.dl_wrx_36.dashboard.DashboardActivity;
-import com.evderel.rt5010w.dl_wrx_36.dashboard.menu.about.AboutActivity;
+import com.evderel.rt5010w.dl_wrx_36.about.AboutActivity;
 import com.evderel.rt5010w.dl_wrx_36.dashboard.menu.settings.SettingsActivity;
 import com.evderel.rt5010w.dl_wrx_36.dashboard.router.RouterActivity;
 import com.evderel.rt5010w.dl_wrx_36.parentalControl.addProfile.profileList.ParentalControlListActivity;

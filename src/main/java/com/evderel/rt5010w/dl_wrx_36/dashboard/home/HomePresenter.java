@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.evderel.rt5010w.dl_wrx_36.fota.first.UpdateAvailableActiviy;
+import com.evderel.rt5010w.dl_wrx_36.fota.regular.UpdateAvailableActiviy;
 
 import java.util.List;
 

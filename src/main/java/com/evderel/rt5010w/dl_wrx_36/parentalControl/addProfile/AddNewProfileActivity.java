@@ -136,7 +136,7 @@ public class AddNewProfileActivity extends AppCompatActivity {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (btn.isEnabled()) {
-                    if (i == KeyEvent.KEYCODE_ENTER) {
+                    if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         goToSelectDevices();
                     } else {
                         Log.i(TAG, "edtProfileName onClick: disable");

@@ -36,6 +36,7 @@ import com.evderel.rt5010w.dl_wrx_36.scanAndConnectedWifi.detecting.DetectingAct
 import com.evderel.rt5010w.helper.LocalErrorMsgHandler;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 public class JoinRouterNetworkActivity extends AppCompatActivity {
 

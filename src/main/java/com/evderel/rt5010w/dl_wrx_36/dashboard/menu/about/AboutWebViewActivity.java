@@ -49,7 +49,7 @@ public class AboutWebViewActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView textView = (TextView) findViewById(R.id.toolbar_title);
         textView.setText(title);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
