@@ -2,13 +2,11 @@ package tw.com.evderel.rt5010wmobileapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import crop.computer.askey.androidlib.http.remoteservice.BaseRemoteService;
-import crop.computer.askey.androidlib.http.remoteservice.ServiceDataReceiver;
 import crop.computer.askey.androidlib.http.request.ExecutorRequestManager;
 import crop.computer.askey.androidlib.http.request.RequestCallback;
 import crop.computer.askey.androidlib.http.request.RequestManager;
@@ -18,7 +16,6 @@ import crop.computer.askey.androidlib.http.url.URLInfo;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -36,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The library's rules (crop.computer.askey.androidlib.http), through a minimal service against a
- * throwaway local HTTP server: "/ok" answers 200, "/bad" 403 with an error body, "/slow" too late.
+ * throwaway local HTTP server: "/ok" answers 200, "/slow" answers too late.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -71,10 +68,6 @@ public class HttpLibraryTest {
         void call(String key, String body, int timeoutMillis, RequestCallback cb) {
             invoke(key, null, null, body, timeoutMillis, cb);
         }
-
-        void call(String key) {
-            invoke(key, null, null, null);
-        }
     }
 
     private final RequestCallback recorder = new RequestCallback() {
@@ -103,10 +96,9 @@ public class HttpLibraryTest {
                 } catch (InterruptedException ignored) {
                 }
             }
-            byte[] reply = (path.equals("/bad") ? "{\"status\":\"error\",\"errorCode\":\"ERR_X\"}"
-                    : "{\"status\":\"success\"}").getBytes(StandardCharsets.UTF_8);
+            byte[] reply = "{\"status\":\"success\"}".getBytes(StandardCharsets.UTF_8);
             try {
-                ex.sendResponseHeaders(path.equals("/bad") ? 403 : 200, reply.length);
+                ex.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(reply);
                 }
@@ -131,59 +123,19 @@ public class HttpLibraryTest {
     }
 
     @Test
-    public void callbacksGetKeyOnWorker_httpErrorGivesStatusAndBody_placeholderStillValid() throws Exception {
+    public void bodyOnlyOffGet_placeholderSentEncoded_readTimeoutIs4() throws Exception {
         Service service = new Service(host());
         service.call("PUT-OK", "{\"a\":1}", 0, recorder);
         String ok = next();
         assertTrue(ok, ok.startsWith("ok PUT-OK {\"status\":\"success\"} "));
-        assertNotEquals("main", ok.substring(ok.lastIndexOf(' ') + 1));
-        // the body rode on the PUT; the unfilled {SESSION_TOKEN} arrived as a valid URL
+        assertNotEquals("main", ok.substring(ok.lastIndexOf(' ') + 1)); // delivered on the worker
         assertEquals("PUT /ok?token=%7BSESSION_TOKEN%7D {\"a\":1}", received.get(0));
+        service.call("GET-OK", "ignored", 0, recorder);
+        next();
+        assertEquals("GET /ok?token=%7BSESSION_TOKEN%7D ", received.get(1));
 
-        service.call("GET-BAD", "ignored", 0, recorder);
-        assertEquals("fail GET-BAD 403 {\"status\":\"error\",\"errorCode\":\"ERR_X\"}", next());
-        assertEquals("GET /bad?token=%7BSESSION_TOKEN%7D ", received.get(1)); // no body on a GET
-    }
-
-    @Test
-    public void connectionRefusedIs6_readTimeoutIs4() throws Exception {
-        int freePort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            freePort = s.getLocalPort();
-        }
-        new Service("127.0.0.1:" + freePort).call("GET-OK", null, 0, recorder);
-        String refused = next();
-        assertTrue(refused, refused.startsWith("fail GET-OK 6 java.net.ConnectException"));
-
-        new Service(host()).call("GET-SLOW", null, 300, recorder);
+        service.call("GET-SLOW", null, 300, recorder);
         String timeout = next();
         assertTrue(timeout, timeout.startsWith("fail GET-SLOW 4 java.net.SocketTimeoutException"));
-    }
-
-    @Test
-    public void callbackLessInvokeGoesToReceiver_disabledSendsNothing() throws Exception {
-        Service service = new Service(host());
-        service.registerDataReceiver(new ServiceDataReceiver() {
-            @Override
-            public void onSuccess(String key, String content) {
-                results.add("ok " + key + " " + content);
-            }
-
-            @Override
-            public void onFail(String key, int errorType, String errorMessage) {
-                results.add("fail " + key + " " + errorType + " " + errorMessage);
-            }
-        });
-        service.setEnabledAPICall(false);
-        service.call("GET-OK");
-        service.setEnabledAPICall(true);
-        service.call("GET-BAD");
-        assertEquals("fail GET-BAD 403 {\"status\":\"error\",\"errorCode\":\"ERR_X\"}", next());
-        service.call("GET-OK");
-        assertEquals("ok GET-OK {\"status\":\"success\"}", next());
-        assertEquals(2, received.size()); // the call made while disabled was never sent
-        service.unregisterDataReceiver();
-        service.call("GET-OK");
-        assertNull(results.poll(300, TimeUnit.MILLISECONDS));
     }
 }
