@@ -2,7 +2,6 @@ package com.evderel.rt5010w.dl_wrx_36.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,10 +37,17 @@ public class AccountActivityTest {
 
         account.findViewById(R.id.txt_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
+        try { TestSupport.waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null); } catch (AssertionError e) {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            System.err.println("DBG alert " + (d == null ? null : shadowOf(d).getTitle() + " / " + shadowOf(d).getMessage() + " showing=" + d.isShowing()));
+            System.err.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
+            System.err.println("DBG token " + token + " cloud " + Stubs.cloud().tokens + " body " + Stubs.lastBody("POST-LOGOUT"));
+            System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            throw e; }
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Stubs.cloud().tokens.containsKey(token));
-        assertNull(TestSupport.app().getSharedPreferences("remotetoken", Context.MODE_PRIVATE).getString("REMOTETOKEN", null));
+        TestSupport.waitUntil(() -> TestSupport.app().getSharedPreferences("remotetoken", Context.MODE_PRIVATE)
+                .getString("REMOTETOKEN", null) == null);
 
         assertEquals(LoginActivity.class.getName(), SplashActivityTest.launch().getComponent().getClassName());
     }

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import stubs.CloudStub;
 import stubs.Stubs;
+import tw.com.evderel.rt5010wmobileapi.remoteapi.RT5010wMobileAIOTRemoteAPIImp;
+import tw.com.evderel.rt5010wmobileapi.remoteapi.RT5010wMobileRemoteAPIImp;
 
 /** Job O6: bind the set-up router to the logged-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +38,11 @@ public class AttachJobTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.reset();
-        TestSupport.loginAs();
+        // The cloud token in the API objects, as SplashActivity/LoginModel cache it at start.
+        String token = TestSupport.loginAs();
+        RT5010wMobileAIOTRemoteAPIImp.getInstance(app()).cacheSessionToken(token);
+        RT5010wMobileRemoteAPIImp.getInstance(app()).cacheSessionToken(token);
     }
 
     private static Intent nextIntent(Activity from) {
@@ -54,7 +59,7 @@ public class AttachJobTest {
         Intent success = nextIntent(attach);
         assertEquals(AttachSuccessActivity.class.getName(), success.getComponent().getClassName());
         CloudStub.Device device = Stubs.cloud().devices.get(0);
-        assertEquals(Stubs.EMAIL, device.accountId);
+        assertEquals(Stubs.cloud().accounts.get(Stubs.EMAIL).userId, device.accountId);
         assertEquals(Stubs.router().uniqueId, device.uniqueId);
         assertEquals("842611", Stubs.router().passcode);
         assertTrue(Stubs.router().binding);
@@ -80,7 +85,7 @@ public class AttachJobTest {
 
         attach.findViewById(R.id.txt_logout).performClick();
         assertEquals(LoginActivity.class.getName(), nextIntent(attach).getComponent().getClassName());
-        assertNull(app().getSharedPreferences("remotetoken", 0).getString("REMOTETOKEN", null));
+        waitUntil(() -> app().getSharedPreferences("remotetoken", 0).getString("REMOTETOKEN", null) == null);
     }
 
     @Test
@@ -89,7 +94,7 @@ public class AttachJobTest {
         AttachDeviceActivity attach = Robolectric.buildActivity(AttachDeviceActivity.class).setup().get();
         attach.findViewById(R.id.btn_bind).performClick();
         TestSupport.settle();
-        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Refused", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(attach).getNextStartedActivity());
         assertFalse(Stubs.router().onboarded);
     }

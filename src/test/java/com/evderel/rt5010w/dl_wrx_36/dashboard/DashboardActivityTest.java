@@ -72,7 +72,16 @@ public class DashboardActivityTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        animateDrawer(dash);
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
+    private static void animateDrawer(DashboardActivity dash) {
+        DrawerLayout drawer = fragment(dash, HomeFragment.class).getView().findViewById(R.id.drawerLayout_dashboard);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     private static String next(DashboardActivity dash) {
@@ -101,7 +110,7 @@ public class DashboardActivityTest {
         DrawerLayout drawer = home.getView().findViewById(R.id.drawerLayout_dashboard);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         dash.onBackPressed();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        animateDrawer(dash);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(dash.isFinishing());
 
@@ -124,8 +133,9 @@ public class DashboardActivityTest {
         router.qosEnabled = true;
         router.fotaFirst = true;
         router.fotaVersion = "9.9.9";
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DashboardActivity dash = startDashboard();
+        TestSupport.waitUntil(() -> shadowOf(dash).peekNextStartedActivity() != null);
+        settle();
         View home = fragment(dash, HomeFragment.class).getView();
 
         assertEquals(String.valueOf(router.clients.size()), text(home, R.id.txt_device_amount));
@@ -134,7 +144,6 @@ public class DashboardActivityTest {
         assertEquals("ON", text(home, R.id.txt_qos_status));
         assertEquals(TestSupport.app().getSharedPreferences("email", 0).getString("EMAIL", null), text(home, R.id.txt_mail));
 
-        System.out.println("DBG log " + Stubs.log());
         Intent update = shadowOf(dash).getNextStartedActivity();
         assertEquals(UpdateAvailableActiviy.class.getName(), update.getComponent().getClassName());
         assertEquals("9.9.9", update.getBundleExtra("version").getString("version"));
@@ -147,8 +156,9 @@ public class DashboardActivityTest {
         router.fotaVersion = "";
         router.networkStatus = "Offline";
         DashboardActivity dash = startDashboard();
+        TestSupport.waitUntil(() -> !router.fotaFirst);
+        settle();
         assertEquals("OFFLINE", text(fragment(dash, HomeFragment.class).getView(), R.id.txt_status));
-        assertFalse(router.fotaFirst);
         assertEquals(null, shadowOf(dash).getNextStartedActivity());
     }
 
@@ -156,6 +166,7 @@ public class DashboardActivityTest {
     public void d2_unreachableRouterLeadsToNoLocalNetwork() {
         Stubs.down(Stubs.ROUTER);
         DashboardActivity dash = startDashboard();
+        TestSupport.waitUntil(() -> shadowOf(dash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(dash).getNextStartedActivity();
         assertEquals(NoLocalNetWorkActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("local", intent.getStringExtra("type"));
@@ -164,6 +175,8 @@ public class DashboardActivityTest {
     @Test
     public void d3_tilesAndDrawerOpenTheirScreens() {
         DashboardActivity dash = startDashboard();
+        TestSupport.waitUntil(() -> DashboardActivity.cachedGlobalData != null); // the model name has come
+        settle();
         View home = fragment(dash, HomeFragment.class).getView();
         shadowOf(dash).clearNextStartedActivities();
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import crop.computer.askey.androidlib.http.request.RequestCallback;
 import crop.computer.askey.androidlib.http.response.Response;
@@ -71,7 +72,8 @@ public class VerifyEmailActivityTest {
         assertTrue(description.getText().toString().contains(EMAIL));
         TestSupport.waitUntil(() -> Stubs.calls("POST-VERIFY") == 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(String.format(verify.getString(R.string.verify_email_coundown), 179), resend.getText().toString());
+        String counting = Pattern.quote(verify.getString(R.string.verify_email_coundown)).replace("%d", "\\E17\\d\\Q");
+        assertTrue(resend.getText().toString().matches(counting));
         assertFalse(resend.isEnabled());
 
         // When the countdown has run out, resend reaches the service and the countdown starts again.

@@ -10,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+
 
 import com.evderel.rt5010w.R;
 import com.evderel.rt5010w.TestSupport;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import stubs.RouterStub;
 import stubs.Stubs;
 
@@ -41,12 +45,11 @@ public class ProfileMemberTest {
         TestSupport.reset();
         TestSupport.loginAs();
         TestSupport.bindRouter();
-        Stubs.router().profiles.add(new RouterStub.Profile("Teens", new java.util.ArrayList<>()));
+        Stubs.router().profiles.add(new RouterStub.Profile("Teens", new ArrayList<>()));
     }
 
     /** The profile screen as the list row opens it, with the QoS prefs the home screen writes. */
     private static ProfileMemberActivity open(int index, boolean qosEnabled) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         TestSupport.app().getSharedPreferences("qos_support", Context.MODE_PRIVATE).edit().putBoolean("QOS_SUPPORT", true).commit();
         TestSupport.app().getSharedPreferences("qos_enabled", Context.MODE_PRIVATE).edit().putBoolean("QOS_ENABLED", qosEnabled).commit();
         Stubs.router().qosEnabled = qosEnabled;
@@ -100,6 +103,7 @@ public class ProfileMemberTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("QoS enabled required", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
         assertEquals(QosActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -113,6 +117,7 @@ public class ProfileMemberTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete this profile?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
         settle();
 
         assertEquals(1, router.profiles.size());

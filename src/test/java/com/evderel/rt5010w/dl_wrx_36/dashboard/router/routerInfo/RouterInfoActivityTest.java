@@ -39,7 +39,7 @@ public class RouterInfoActivityTest {
     /** Router info as the router row opens it, then its name row's rename screen. */
     private ChangeRouterNameActivity openRename(ActivityController<RouterInfoActivity> info) {
         info.setup();
-        settle();
+        TestSupport.waitUntil(() -> !text(info.get(), R.id.txt_hardware_version).isEmpty());
         info.get().findViewById(R.id.layout_name).performClick();
         Intent intent = shadowOf(info.get()).getNextStartedActivity();
         ChangeRouterNameActivity rename = Robolectric.buildActivity(ChangeRouterNameActivity.class, intent).setup().get();
@@ -73,7 +73,7 @@ public class RouterInfoActivityTest {
 
         rename.finish(); // Back: router info resumes and reads the name again
         info.pause().resume();
-        settle();
+        TestSupport.waitUntil(() -> text(info.get(), R.id.txt_name).equals("Family Router"));
         assertEquals("Family Router", text(info.get(), R.id.txt_name));
     }
 

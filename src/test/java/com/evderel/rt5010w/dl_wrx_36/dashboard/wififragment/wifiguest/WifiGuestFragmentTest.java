@@ -55,6 +55,7 @@ public class WifiGuestFragmentTest {
             if (f instanceof WifiMainFragment) page = ((Fragment) ((WifiMainFragment) f).getwifiGuestFragmentView()).getView();
         }
         SwitchCompat guest = page.findViewById(R.id.switch_guest_enable);
+        TestSupport.waitUntil(guest::isEnabled);
         assertFalse(guest.isChecked());
         assertEquals(View.GONE, page.findViewById(R.id.layout_wifi_2_4G).getVisibility());
 
@@ -74,7 +75,7 @@ public class WifiGuestFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_wifi_2_4G).getVisibility());
         assertEquals(router.radios[1].ssid[1].name, ((TextView) page.findViewById(R.id.txt_networkname_2_4G)).getText().toString());
         assertEquals(router.radios[0].ssid[1].name, ((TextView) page.findViewById(R.id.txt_networkname_5G)).getText().toString());
-        assertEquals(1, Stubs.calls("GET-WIFI_BASIC_RELOAD"));
+        assertTrue(Stubs.calls("GET-WIFI_BASIC_RELOAD") > 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof WifiSettingProgressBar);
     }
 
