@@ -15,6 +15,7 @@ public class GetGlobalDataResult extends BasicResult {
     public String current_client;
     public Wifi wifi;
     public boolean fota_first;//: false
+    public List<NameValuePair> mesh_mode_list;
 
     public GetGlobalDataResult(String status, String firmware_version, String hardware_version, String model_name, String router_name, String current_client, Wifi wifi, boolean fota_first) {
         super(status);

@@ -63,8 +63,7 @@ public class RT5010wMobileAPIImp extends BaseRemoteService implements RT5010wMob
     private                   String   mac;
 
     /**
-     * Nothing in this class assigns cacheMeshModeList, so this returns null unless a subclass or
-     * reflection sets it.
+     * Set by cacheMeshModeList from the router's global data.
      */
     public List<NameValuePair> getCacheMeshModeList() {
         return cacheMeshModeList;
@@ -134,6 +133,10 @@ public class RT5010wMobileAPIImp extends BaseRemoteService implements RT5010wMob
      */
     public void cacheWifiSecurityList(List<NameValuePair> cacheWifiSecurityList) {
         this.cacheWifiSecurityList = cacheWifiSecurityList;
+    }
+
+    public void cacheMeshModeList(List<NameValuePair> cacheMeshModeList) {
+        this.cacheMeshModeList = cacheMeshModeList;
     }
 
     public String getToken() {

@@ -110,7 +110,7 @@ public class FotaJobTest {
         assertEquals("Your router has been updated to 1.1.0.", text(complete, R.id.txt_description));
         complete.findViewById(R.id.btn_ok).performClick();
         next(complete, DashboardActivity.class);
-        assertFalse(Stubs.router().fotaFirst);
+        assertFalse(Stubs.log().toString(), Stubs.router().fotaFirst);
     }
 
     @Test

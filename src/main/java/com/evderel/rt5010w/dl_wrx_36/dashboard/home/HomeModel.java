@@ -73,6 +73,7 @@ public class HomeModel implements IHomeModel {
                     // screens can read it after this request.
                     DashboardActivity.cachedGlobalData = result;
                     List<NameValuePair> security_list = result.wifi.security_list;
+                    RT5010wMobileAPIImp.getInstance(context).cacheMeshModeList(result.mesh_mode_list);
                     boolean fota_first = result.fota_first;
                     // The stored version is only overwritten when the router sends one, so a reply
                     // with no version keeps the last known value.
