@@ -37,13 +37,7 @@ public class AccountActivityTest {
 
         account.findViewById(R.id.txt_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        try { TestSupport.waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null); } catch (AssertionError e) {
-            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            System.err.println("DBG alert " + (d == null ? null : shadowOf(d).getTitle() + " / " + shadowOf(d).getMessage() + " showing=" + d.isShowing()));
-            System.err.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
-            System.err.println("DBG token " + token + " cloud " + Stubs.cloud().tokens + " body " + Stubs.lastBody("POST-LOGOUT"));
-            System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            throw e; }
+        TestSupport.waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Stubs.cloud().tokens.containsKey(token));
         TestSupport.waitUntil(() -> TestSupport.app().getSharedPreferences("remotetoken", Context.MODE_PRIVATE)

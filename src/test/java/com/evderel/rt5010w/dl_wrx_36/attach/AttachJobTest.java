@@ -38,7 +38,6 @@ public class AttachJobTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.reset();
         // The cloud token in the API objects, as SplashActivity/LoginModel cache it at start.
         String token = TestSupport.loginAs();
