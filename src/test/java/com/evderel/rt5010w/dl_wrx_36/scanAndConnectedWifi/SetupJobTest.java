@@ -161,10 +161,13 @@ public class SetupJobTest {
     public void o4o5_namesBothBandsCreatesTheWifiAndReconnects() {
         CreateYourWifiNetworkActivity w24 = Robolectric.buildActivity(CreateYourWifiNetworkActivity.class).setup().get();
         waitUntil(() -> text(w24, R.id.edt_ssid).equals("Home-2.4G"));
-        // Try: a 7-character password turns Next off.
+        // Try: an SSID with '&' and a 7-character password are refused; Next turns off.
+        type(w24, R.id.edt_ssid, "Home&Co");
+        assertEquals("Cannot contain any of the following characters: \u201c&\u2018",
+                ((TextInputLayout) w24.findViewById(R.id.layout_ssid)).getError().toString());
+        type(w24, R.id.edt_ssid, "MyHome-2.4G");
         type(w24, R.id.edt_password, "short12");
         assertFalse(w24.findViewById(R.id.btn).isEnabled());
-        type(w24, R.id.edt_ssid, "MyHome-2.4G");
         type(w24, R.id.edt_password, "newpass24");
         assertTrue(w24.findViewById(R.id.btn).isEnabled());
         w24.findViewById(R.id.btn).performClick();
