@@ -1,3 +1,4 @@
+// Stand-in (test code, not part of the app) for the cloud account (sign-in) and device-binding services.
 package stubs;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in (test code, not part of the app) for the router's local HTTP API: a device this machine does not have.
 package stubs;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-ins' HTTP servers (test code, not part of the app): route requests for the router and the two cloud services to their stand-ins.
 package stubs;
 
 import com.google.gson.Gson;
