@@ -3,10 +3,12 @@ package com.evderel.rt5010w.dl_wrx_36.dashboard.wififragment;
 import static com.evderel.rt5010w.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,8 +79,11 @@ public class WifiMainFragmentTest {
         assertEquals(router.radios[1].ssid[0].password, password.getText().toString());
         int masked = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         assertEquals(masked, password.getInputType());
+        ImageView eye = page.findViewById(R.id.ic_showpwd_24G);
+        assertEquals(R.drawable.ic_inpuit_eye_on, shadowOf(eye.getDrawable()).getCreatedFromResId());
         page.findViewById(R.id.view_showpwd_2_4g).performClick();
         assertEquals(InputType.TYPE_NULL, password.getInputType());
+        assertEquals(R.drawable.ic_input_eye_off, shadowOf(eye.getDrawable()).getCreatedFromResId());
         page.findViewById(R.id.view_showpwd_2_4g).performClick();
         assertEquals(masked, password.getInputType());
 

@@ -62,14 +62,12 @@ public class DeviceManagementActivity extends BaseActivity {
             @Override
             public void onChanged(ProfileInfo profileInfo) {
                 Log.i(TAG, "profileInfo.devices.size() :" + profileInfo.devices.size());
-                // Each emission appends to the existing list rather than replacing it, so repeat
-                // loads (onResume refetches every time) stack copies of the same devices;
-                // removeDuplicates below collapses them.
-                for (GetProfileInfoResult.Device dv : profileInfo.devices) {devices.add(new DeviceInfo(dv.name, dv.mac)); }
+                // The router's devices join the local list on the first load only; later loads
+                // (onResume refetches every time) keep the user's unsaved removals and additions.
+                if (first) for (GetProfileInfoResult.Device dv : profileInfo.devices) {devices.add(new DeviceInfo(dv.name, dv.mac)); }
 
-                // Keeps the first entry per MAC address (or per equal DeviceInfo), so locally
-                // added devices already in the list survive a reload while server copies of them
-                // are dropped.
+                // Keeps the first entry per MAC address (or per equal DeviceInfo), so a device
+                // added twice shows once.
                 removeDuplicates();
                 // Local names stored under the "client_name" preferences, keyed by MAC, override
                 // the names the router reported.

@@ -65,13 +65,13 @@ public class ContentManagementActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.rv_device);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Fires on every load, including each onResume, and appends to the existing list before
-        // dropping duplicates.
+        // Fires on every load, including each onResume; the router's keywords join the list on
+        // the first load only, so unsaved removals and additions stay.
         viewModel.getProfileInfo().observe(this, new Observer<ProfileInfo>() {
             @Override
             public void onChanged(ProfileInfo profileInfo) {
                 Log.i(TAG, "profileInfo.devices.size() :"+ profileInfo.devices.size());
-                if(profileInfo.urlList!=null) {
+                if(first && profileInfo.urlList!=null) {
                     urlList.addAll(profileInfo.urlList);
                     removeDuplicates();
                 }

@@ -36,7 +36,7 @@ import java.util.List;
 import stubs.RouterStub;
 import stubs.Stubs;
 
-/** Jobs P8-P9: a profile's devices: remove (Save only on a real change) and add. */
+/** Jobs P8-P9: a profile's devices: remove (Save only on a real change, what the screen shows is saved) and add. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest {
 
@@ -105,10 +105,13 @@ public class DeviceManagementTest {
         removeRow(0);
         assertEquals("Add devices (1/8)", ((TextView) screen.findViewById(R.id.txt_add_device)).getText().toString());
         assertTrue(save.isEnabled());
+        // Coming back from the add screen reloads the profile; the removed Phone stays removed.
+        addFromPicker(1); // PC
+        assertEquals("Add devices (2/8)", ((TextView) screen.findViewById(R.id.txt_add_device)).getText().toString());
         save.performClick();
         settle();
 
-        assertEquals(List.of("AA:00:00:00:00:02"), macs(Stubs.router().profiles.get(0).device));
+        assertEquals(List.of("AA:00:00:00:00:02", "AA:00:00:00:00:03"), macs(Stubs.router().profiles.get(0).device));
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProfileMemberActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, back.getIntExtra("index", -1));

@@ -66,13 +66,20 @@ public class ContentManagementTest {
         assertEquals("Add a keyword (2/16)", ((TextView) screen.findViewById(R.id.txt_add_device)).getText().toString());
         assertFalse(save.isEnabled());
 
+        row(screen, 0).performClick(); // games
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Remove this keyword?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
+        assertTrue(save.isEnabled());
+
         screen.findViewById(R.id.layout_add_device).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         AddContentRestrictionActivity add = Robolectric.buildActivity(AddContentRestrictionActivity.class, request.intent).setup().get();
         EditText edt = add.findViewById(R.id.edt_websitename_name);
         Button addBtn = add.findViewById(R.id.btn_save);
         TextInputLayout til = add.findViewById(R.id.til_website_name);
-        edt.setText("Games");
+        edt.setText("Video");
         assertFalse(addBtn.isEnabled());
         assertEquals("This keyword is already added", til.getError().toString());
         edt.setText("bad-word");
@@ -81,18 +88,12 @@ public class ContentManagementTest {
         edt.setText("Chat");
         assertTrue(addBtn.isEnabled());
         addBtn.performClick();
+        // Coming back reloads the profile; the removed keyword stays removed.
         ctrl.pause();
         shadowOf(screen).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         ctrl.resume();
         settle();
-        assertEquals("Add a keyword (3/16)", ((TextView) screen.findViewById(R.id.txt_add_device)).getText().toString());
-
-        row(screen, 0).performClick(); // games
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Remove this keyword?", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
-        assertTrue(save.isEnabled());
+        assertEquals("Add a keyword (2/16)", ((TextView) screen.findViewById(R.id.txt_add_device)).getText().toString());
         save.performClick();
         settle();
 
