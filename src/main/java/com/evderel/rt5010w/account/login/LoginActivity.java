@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Locale;
+
 import com.evderel.rt5010w.R;
 import com.evderel.rt5010w.account.resetpassword.ResetPasswordActivity;
 import com.evderel.rt5010w.account.welcome.WelcomeActivity;
@@ -119,7 +121,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
                     // The email is lower-cased before login, so accounts are sent
                     // case-insensitively; the password is sent exactly as typed.
-                    presenter.login(getEmail().toLowerCase(), getPassword());
+                    presenter.login(getEmail().toLowerCase(Locale.ROOT), getPassword());
                 }
             }
         });
