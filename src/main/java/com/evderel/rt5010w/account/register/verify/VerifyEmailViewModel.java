@@ -164,8 +164,33 @@ public class VerifyEmailViewModel extends AndroidViewModel {
                 try {
                     showProgressBar.postValue(false);
                     RemoteErrorResult remoteErrorResult = JSONParserUtil.fromJson(body, RemoteErrorResult.class);
+                    if (remoteErrorResult != null && remoteErrorResult.error != null && remoteErrorResult.error.code != null && remoteErrorResult.error.status != null) {
+                        switch (remoteErrorResult.error.status) {
+                            case 400:
+                                handle_400_status(remoteErrorResult);
+                                break;
+                            case 401:
+                                handle_401_status(remoteErrorResult);
+                                break;
+                            case 403:
+                                handle_403_status(remoteErrorResult);
+                                break;
+                            case 500:
+                                errorCode.postValue("ERR_REMOTE_UNKNOWN_ERROR");
+                                break;
+                            default:
+                                errorinfo.postValue(new ErrorDialoginfo(remoteErrorResult.error.title, remoteErrorResult.error.message));
+                                break;
+                        }
+                    } else {
+                        errorCode.postValue("JSON_ERROR");
+                    }
                 } catch (Exception e) {
-
+                    if (status == 4) {
+                        errorCode.postValue("API_TIME_OUT");
+                    } else {
+                        errorCode.postValue("REMOTE_ACCESS_ERROR");
+                    }
                 }
             }
 
