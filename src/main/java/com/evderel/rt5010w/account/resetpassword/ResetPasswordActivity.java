@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity implements IResetPasswor
 
     public void setEmail(String email) {
         EditText edt_email = findViewById(R.id.edt_email);
-        edt_email.setText("");
+        edt_email.setText(email);
     }
 
     @Override
