@@ -75,9 +75,9 @@ public class VerifyEmailPasswordActivity extends BaseActivity implements IVerify
                 TextView txt_resend = findViewById(R.id.txt_resend);
                 txt_resend.setEnabled(!disable);
                 if (disable) {
-                    // Passing 0 clears every paint flag, which removes the underline added in the
+                    // Clearing only the underline flag removes the underline added in the
                     // enabled branch.
-                    txt_resend.setPaintFlags(0);
+                    txt_resend.setPaintFlags(txt_resend.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     txt_resend.setTextColor(getResources().getColor(R.color.colorSilver));
                 } else {
                     txt_resend.setPaintFlags(txt_resend.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -89,6 +89,8 @@ public class VerifyEmailPasswordActivity extends BaseActivity implements IVerify
         setupViewModelErrorMessage(viewModel.getErrorCode());
         setupViewModelErrorMessage_Custom(viewModel.getErrorInfo());
         // Called last so that the first tick reaches the observers already attached above.
-        viewModel.startCountingdown();
+        if (savedInstanceState == null) {
+            viewModel.startCountingdown();
+        }
     }
 }
