@@ -5,7 +5,7 @@
  * in both remote API clients and CheckNetwokStatus reports one outcome through its callback. Each
  * outcome switches to the UI thread and calls goToActivity, which attaches the uniqueId field as
  * an extra and can clear the task and finish the splash. The shared Handler holds the pending
- * delayed check until onDestroy clears it.
+ * delayed check until onPause or onDestroy clears it.
  */
 package com.evderel.rt5010w.dl_wrx_36.CAP.splash;
 
@@ -84,11 +84,12 @@ public class SplashActivity extends BaseActivity {
     public void onPause() {
         Log.i(TAG, "onPause");
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void delayCheckConnection() {
-        // Delays autologin by 2000 ms. onPause does not cancel it, so a delay still pending when
-        // the screen is covered fires anyway; only onDestroy removes it.
+        // Delays autologin by 2000 ms. onPause and onDestroy remove a delay still pending, and
+        // onResume schedules a fresh one.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -248,9 +249,9 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Log.i(TAG, "autologin: 近端失敗");
-                        // Login is opened without finishing the splash or clearing the task,
-                        // unlike the no-token path in autologin.
-                        goToActivity(LoginActivity.class, false, false);
+                        // Login is opened finishing the splash and clearing the task, like
+                        // the no-token path in autologin.
+                        goToActivity(LoginActivity.class, true, true);
                     }
                 });
             }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evderel.rt5010w.R;
 import com.evderel.rt5010w.TestSupport;
+import com.evderel.rt5010w.account.login.LoginActivity;
 import com.evderel.rt5010w.account.welcome.WelcomeActivity;
 import com.evderel.rt5010w.dl_wrx_36.dashboard.DashboardActivity;
 import com.evderel.rt5010w.dl_wrx_36.scanAndConnectedWifi.internetConnection.InternetConnectionActivity;
@@ -64,6 +66,18 @@ public class SplashActivityTest {
         TestSupport.settle();
         assertEquals(String.valueOf(Stubs.router().clients.size()), devices.getText().toString());
         assertEquals(String.valueOf(Stubs.router().profiles.size()), profiles.getText().toString());
+    }
+
+    @Test
+    public void expiredTokenOpensLoginAndClosesTheSplash() {
+        TestSupport.loginAs();
+        TestSupport.app().getSharedPreferences("remotetoken", Context.MODE_PRIVATE).edit()
+                .putString("REMOTETOKEN", "expired").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSupport.waitUntil(splash::isFinishing);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(TestSupport.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
