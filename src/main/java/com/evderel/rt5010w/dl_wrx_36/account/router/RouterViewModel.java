@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.evderel.rt5010w.helper.BaseViewModel;
 import com.evderel.rt5010w.helper.ErrorDialoginfo;
-import com.google.gson.JsonSyntaxException;
 
 import crop.computer.askey.androidlib.http.request.RequestCallback;
 import crop.computer.askey.androidlib.http.response.Response;
@@ -42,17 +41,17 @@ public class RouterViewModel extends BaseViewModel {
         localapi = RT5010wMobileAPIImp.getInstance(application.getApplicationContext());
     }
     public void getRouterInfo(){
-        // Turned off only when getRouterInfo_name succeeds; the failure paths here reset
-        // showProgressBar instead.
+        // Turned off when getRouterInfo_name succeeds and on every failure path.
         showProgressBar_get.postValue(true);
         localapi.getGlobalData(new RequestCallback() {
             @Override
             public void onSuccess(String url, Response response, String message) {
                 try {
                     GetGlobalDataResult result = JSONParserUtil.fromJson(message, GetGlobalDataResult.class);
-                    // A null parse result returns without posting anything, so the fetch spinner
-                    // stays on.
+                    // A null parse result turns off the fetch spinner and returns without posting
+                    // data.
                     if(result == null){
+                        showProgressBar_get.postValue(false);
                         return;
                     }else{
                         model.postValue(result.model_name);
@@ -64,11 +63,13 @@ public class RouterViewModel extends BaseViewModel {
                 }catch (Exception e) {
                     errorCode.postValue("ERR_NO_LOCAL_NETWORK");
                     showProgressBar.postValue(false);
+                    showProgressBar_get.postValue(false);
                 }
             }
             @Override
             public void onFail(String url, Response response, int code, String message) {
                 showProgressBar.postValue(false);
+                showProgressBar_get.postValue(false);
                 errorToast.postValue(message);
                 try {
                     ErrorResult result = JSONParserUtil.fromJson(message, ErrorResult.class);
@@ -111,6 +112,7 @@ public class RouterViewModel extends BaseViewModel {
             @Override
             public void onFail(String url, Response response, int code, String message) {
                 showProgressBar.postValue(false);
+                showProgressBar_get.postValue(false);
                 errorToast.postValue(message);
                 try {
                     ErrorResult result = JSONParserUtil.fromJson(message, ErrorResult.class);
@@ -143,7 +145,7 @@ public class RouterViewModel extends BaseViewModel {
                     List<String> shadowIdList = new ArrayList<>();
                     shadowIdList.add(result.certificateId);
                     detachDevice(shadowIdList);
-                }catch (JsonSyntaxException e) {
+                }catch (Exception e) {
                     errorCode.postValue("ERR_NO_LOCAL_NETWORK");
                     showProgressBar.postValue(false);
                 }
