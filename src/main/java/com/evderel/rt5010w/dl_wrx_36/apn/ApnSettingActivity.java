@@ -433,7 +433,16 @@ public class ApnSettingActivity extends AppCompatActivity implements IApnSetting
 
     @Override
     protected void onDestroy() {
+        dismissIfShowing(baseProgressBar);
+        dismissIfShowing(applyProgressBar);
+        dismissIfShowing(appliedSuccessProgressBar);
+        dismissIfShowing(errorDialog);
         super.onDestroy();
+    }
+
+    private void dismissIfShowing(Dialog dialog) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     /**
