@@ -73,9 +73,9 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
     private void sendSaveApi() {
         String errorMsg = getString(R.string.error_dialog_msg);
         // The format check is repeated here because the Enter key can call this method even while
-        // Save is disabled. Length is not checked again, so a name longer than 32 characters can
+        // Save is disabled. Length is checked again as well, so a name longer than 32 characters cannot
         // pass through the Enter key.
-        if (isDeviceNameFormatValid(getDeviceName())) {
+        if (isDeviceNameFormatValid(getDeviceName()) && isDeviceNameLengthValid(getDeviceName())) {
             presenter.saveDeviceName(getCurrentDevice(), getDeviceName());
         }else{
             showDialog(getString(R.string.dialog_error_title), errorMsg);
@@ -142,8 +142,8 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false lets the EditText handle the key as well. Both the down and up
-                // events reach this listener, so sendSaveApi can run twice for one press.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // events reach this listener, so only the up event calls sendSaveApi.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     sendSaveApi();
                 }
                 return false;
@@ -164,6 +164,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
         }
 
         if (isDeviceNameFormatValid(s.toString())) {
+            tilDeviceName.setError("");
             tilDeviceName.setHelperText("Must be 1-32 characters");
             tilDeviceName.setHelperTextTextAppearance(R.style.TextInputHelper);
         }
