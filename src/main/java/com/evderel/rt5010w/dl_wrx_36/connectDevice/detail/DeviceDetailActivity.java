@@ -168,7 +168,7 @@ public class DeviceDetailActivity extends ScanBaseActivity {
      */
     private String getDeviceName(String mac, String name) {
         if (name == null || name.length() == 0) {
-            return mac;
+            name = mac;
         }
         return getSharedPreferences("client_name", Context.MODE_PRIVATE).getString(mac, name);
     }
