@@ -255,6 +255,7 @@ public class ConnectDeviceList1Activity extends ScanBaseActivity implements IDev
     public void NoLanDevice(boolean isNoDevice) {
         Log.i(TAG, "NoLanDevice ");
         isNoLanDevice = isNoDevice;
+        if (currentTab != 1 || !isNoDevice) return;
         lanListView.setVisibility(View.GONE);
         wifiListView.setVisibility(View.GONE);
         layout_lan.setVisibility(View.VISIBLE);
