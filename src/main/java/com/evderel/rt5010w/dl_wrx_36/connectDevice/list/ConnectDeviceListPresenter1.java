@@ -192,7 +192,9 @@ public class ConnectDeviceListPresenter1 {
             public void getClientList(String currentClient, List<GetClientListResult.Client> clientList) {
                 // Runs on the callback thread before the UI post and changes clientList in place,
                 // dropping clients whose MAC is also in the blocked list so no device shows twice.
-                removeBlockedDevices(clientList);
+                if (clientList != null) {
+                    removeBlockedDevices(clientList);
+                }
                 runUiThread(new Runnable() {
                     @Override
                     public void run() {
