@@ -67,6 +67,7 @@ public class HomeModel implements IHomeModel {
                     GetGlobalDataResult result = JSONParserUtil.fromJson(body, GetGlobalDataResult.class);
 
                     if (result == null) {
+                        getetGlobalInfoCallback.onFail(key, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     // Cached in a static field before the callbacks run, so other dashboard
@@ -131,6 +132,7 @@ public class HomeModel implements IHomeModel {
                     GetCurrentDataResult result = JSONParserUtil.fromJson(body, GetCurrentDataResult.class);
 
                     if (result == null) {
+                        getNetworkStatusCallback.onFail(key, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     DashboardActivity.cachedCurrentData = result;
@@ -154,6 +156,7 @@ public class HomeModel implements IHomeModel {
                     }
                 } catch (Exception e) {
                     Log.i(TAG, "getNetworkStatus_onSuccess_catch: " + body);
+                    getNetworkStatusCallback.onFail(key, "LOCAL_ACCESS_ERROR");
                 }
             }
 
@@ -269,6 +272,8 @@ public class HomeModel implements IHomeModel {
                     BasicResult result = JSONParserUtil.fromJson(body, BasicResult.class);
                     if (result.status.equals("success")) {
                         putFotaStatusCallback.onSuccess();
+                    } else {
+                        putFotaStatusCallback.onFail(key, "LOCAL_ACCESS_ERROR");
                     }
                 } catch (Exception e) {
                     Log.i(TAG, "putFotaStatus_false_onSuccess_catch: " + body);
@@ -305,6 +310,7 @@ public class HomeModel implements IHomeModel {
                         GetParentalControlProfileResult result = JSONParserUtil.fromJson(body, GetParentalControlProfileResult.class);
 
                         if (result == null) {
+                            getProfileCallback.onFail(key, "LOCAL_ACCESS_ERROR");
                             return;
                         }
                         // This only reports whether at least one profile exists. A null profiles
