@@ -111,9 +111,10 @@ public class AboutWebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop any load still in progress before dropping the reference, so no callback runs after
-        // the activity is gone.
+        // Stop any load still in progress and release the WebView before dropping the reference,
+        // so no callback runs after the activity is gone.
         webView.stopLoading();
+        webView.destroy();
         webView = null;
     }
 }
