@@ -55,9 +55,10 @@ public class SettingsModel implements ISettingsModel {
 
                     getSettingStatusResult = JSONParserUtil.fromJson(result, GetSettingStatusResult.class);
 
-                    // A null parse result stops here with no callback, so none of the labels
+                    // A null parse result is reported as a local failure, so none of the labels
                     // change.
                     if (getSettingStatusResult == null){
+                        callback.onFail(key, "LOCAL_ACCESS_ERROR");
                         return;
                     }
 
