@@ -103,6 +103,7 @@ public class RouterActivity extends ScanBaseActivity implements IRouterView {
         super.onResume();
         // Triggers a fresh request each time the screen returns to the foreground, not just on
         // creation.
+        findViewById(R.id.router_layout_top).setVisibility(View.VISIBLE);
         presenter.onResume();
     }
 
