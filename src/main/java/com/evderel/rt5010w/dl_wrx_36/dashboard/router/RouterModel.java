@@ -47,10 +47,12 @@ public class RouterModel implements IRouterModel{
                 } else {
                     try {
                         GetRouterInfoResult rs = JSONParserUtil.fromJson(result, GetRouterInfoResult.class);
-                        // An unparseable-to-null reply ends here with no callback, so the
-                        // presenter's progress indicator stays visible.
-                        if (rs == null)
+                        // An unparseable-to-null reply is reported as the two-argument failure
+                        // with a fixed message.
+                        if (rs == null) {
+                            getRouterInfoCallback.onFail(tag, "LOCAL_ACCESS_ERROR");
                             return;
+                        }
                         String name = rs.name != null ? rs.name : "";
                         String mac = rs.mac != null ? rs.mac : "";
                         getRouterInfoCallback.getRouterName(name, mac);
