@@ -40,9 +40,11 @@ public class LanStatusModel implements ILanStatusModel {
             public void onSuccess(String tag, Response response, String data) {
                 try {
                     GetLanResult rs = JSONParserUtil.fromJson(data, GetLanResult.class);
-                    // A null parse result returns with no callback, leaving progress showing.
-                    if (rs == null)
+                    // A null parse result is reported as a failure.
+                    if (rs == null) {
+                        getLanStatusInfoCallback.onFail(tag, "LOCAL_ACCESS_ERROR");
                         return;
+                    }
 
                     // rs.lan and rs.lan.dhcp are not null-checked; a missing object throws and
                     // lands in the catch below.
