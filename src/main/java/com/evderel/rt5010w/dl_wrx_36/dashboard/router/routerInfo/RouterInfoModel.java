@@ -44,9 +44,11 @@ public class RouterInfoModel implements IRouterInfoModel {
                 try {
                     GetGlobalDataResult result = JSONParserUtil.fromJson(content, GetGlobalDataResult.class);
 
-                    // A null parse result returns without any callback, so the presenter's
-                    // progress indicator stays up.
-                    if (result == null) return;
+                    // A null parse result is reported as a local failure.
+                    if (result == null) {
+                        getGlobalInfoCallback.onFail(httpType, "LOCAL_ACCESS_ERROR");
+                        return;
+                    }
                     Log.i(TAG,"getGlobalInfo ");
 
                     // Model name, firmware and hardware version are delivered in this order; the
@@ -98,11 +100,12 @@ public class RouterInfoModel implements IRouterInfoModel {
 
                     if (result == null) return;
 
-                    // A response without a name ends with no callback at all, leaving progress
-                    // showing and global info never requested.
+                    // A response without a name is reported as a local failure.
                     if (result.name != null) {
                         Log.i(TAG, "getRouter name : " + result.name);
                         routerInfoCallback.getRouterName(result.name);
+                    } else {
+                        routerInfoCallback.onFail(httpType, "LOCAL_ACCESS_ERROR");
                     }
                 } catch (Exception e) {
                     routerInfoCallback.onFail(httpType, "LOCAL_ACCESS_ERROR");
