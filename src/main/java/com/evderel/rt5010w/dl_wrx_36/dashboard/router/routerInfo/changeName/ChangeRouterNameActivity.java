@@ -148,6 +148,9 @@ public class ChangeRouterNameActivity extends ScanBaseActivity implements IChang
                     txtSave.setEnabled(true);
                     txt_edit_block.setError("");
                     txtSave.setTextColor(getResources().getColor(R.color.dynalinkTextStyle));
+                } else {
+                    txtSave.setEnabled(false);
+                    txtSave.setTextColor(getResources().getColor(R.color.Grey));
                 }
             }
         };
