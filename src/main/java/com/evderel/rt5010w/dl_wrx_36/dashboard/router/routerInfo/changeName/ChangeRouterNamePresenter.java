@@ -100,7 +100,7 @@ public class ChangeRouterNamePresenter {
 
                                 Log.i(TAG, "errCode : " + errCode + ", errMsg: " + errMes);
                                 mainView.showErrorDialog(errCode);
-                                mainView.showToast(context, errCode, errMsg);
+                                mainView.showToast(context, errCode, errMes);
                                 // Progress is hidden on every path so the spinner never stays up
                                 // after a failure.
                                 mainView.hideMyProgress();
