@@ -167,6 +167,8 @@ public class WifiMainFragment extends BaseFragment implements IWifiMainFragmentV
         super.onDestroy ();
         hideProgress ();
         progressBar = null;
+        hideApplyProgressBar ();
+        hideCountDownProgressBar ();
         adapter = null;
         // Errors from removing pages during teardown are swallowed so that destroying the fragment
         // still completes.
@@ -181,10 +183,13 @@ public class WifiMainFragment extends BaseFragment implements IWifiMainFragmentV
 
     private
     void removeFragment() {
-        // Removes every fragment in the activity's manager, including ones this class did not add,
-        // one commit per fragment.
+        // Removes the pager pages this class added from the activity's manager, one commit per
+        // fragment.
         List < Fragment > fragments = getActivity ().getSupportFragmentManager ().getFragments ();
         for ( Fragment fragment : fragments ) {
+            if ( fragment != wifiPrimaryFragmentView && fragment != wifiGuestFragmentView ) {
+                continue;
+            }
             getActivity ().getSupportFragmentManager ().beginTransaction ().remove ( fragment )
                           .commit ();
         }
@@ -253,13 +258,13 @@ public class WifiMainFragment extends BaseFragment implements IWifiMainFragmentV
                 @Override
                 public
                 void countdownfinish ( ) {
-                    // If the activity is gone when the timer ends, the flag and the API switch
-                    // stay as they are.
+                    wifiMainPresenter.setisCounting ( false );
+                    apiImp.setEnabledAPICall ( true );
+                    // If the activity is gone when the timer ends, the global setting is not
+                    // fetched.
                     if (WifiMainFragment.this.getActivity()==null){
                         return;
                     }
-                    wifiMainPresenter.setisCounting ( false );
-                    apiImp.setEnabledAPICall ( true );
                     // get Global setting
                     wifiMainPresenter.getGloabal ();
                 }

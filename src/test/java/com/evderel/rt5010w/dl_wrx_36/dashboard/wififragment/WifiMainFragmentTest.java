@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +39,7 @@ import stubs.Stubs;
 @RunWith(RobolectricTestRunner.class)
 public class WifiMainFragmentTest {
 
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity dash;
     private BottomNavigationView nav;
 
@@ -50,7 +52,8 @@ public class WifiMainFragmentTest {
 
     /** Opens the dashboard, goes to the Wi-Fi tab and returns the primary page's view. */
     private View openWifiTab() {
-        dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dash = controller.get();
         settle();
         nav = dash.findViewById(R.id.btn_nav);
         nav.setSelectedItemId(R.id.item_wifi);
@@ -127,6 +130,20 @@ public class WifiMainFragmentTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(steering.isChecked());
         assertTrue(router.bandSteering);
+    }
+
+    @Test
+    public void w3_closingTheDashboardDuringTheCountdownStillLetsRequestsOutAtItsEnd() {
+        Stubs.router().bandSteering = false;
+        openWifiTab().findViewById(R.id.switch_band_steering).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        int globals = Stubs.calls("GET-GLOBAL_DATA");
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        settle();
+        assertTrue(Stubs.calls("GET-GLOBAL_DATA") > globals);
     }
 
     private static void answer(int button) {
