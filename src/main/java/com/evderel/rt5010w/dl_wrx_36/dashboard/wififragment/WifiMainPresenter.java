@@ -354,8 +354,7 @@ public class WifiMainPresenter {
 
     /**
      * This loads the guest SSIDs, those with an index above 0, into the guest view. It is not
-     * gated by isCounting and has no try block. A malformed response throws inside the UI-thread
-     * runnable.
+     * gated by isCounting. A malformed response shows ERR_NO_LOCAL_NETWORK.
      */
     public void getCurrent_Guest(){
 
@@ -369,6 +368,7 @@ public class WifiMainPresenter {
                     public void run() {
                         wifiMainFragmentView.hideProgress();
 
+                        try {
                         ArrayList<String> security_list = new ArrayList<>();
                         getSecurityAndSetup(security_list);
                         getCurrentDataWifiResult = JSONParserUtil.fromJson(content, GetCurrentDataWifiResult.class);
@@ -403,6 +403,10 @@ public class WifiMainPresenter {
                             } else {
                                 wifiGuestFragmentView.setGuestWifiEnable(false);
                             }
+                        }
+                        } catch (Exception e) {
+                            wifiMainFragmentView.showErrorDialog("ERR_NO_LOCAL_NETWORK");
+                            Log.i(TAG, "getCurrent_Guest()+run: " + e);
                         }
 
                     }
@@ -551,6 +555,7 @@ public class WifiMainPresenter {
                             wifiMainFragmentView.showCountDownProgressBar();
 
                         } catch (Exception e) {
+                            wifiMainFragmentView.hideProgress();
                             wifiMainFragmentView.showErrorDialog("ERR_NO_LOCAL_NETWORK");
                             wifiMainFragmentView.showToast("API FAIL:" + apiName + " : " + e);
                         }
@@ -640,12 +645,13 @@ public class WifiMainPresenter {
                     public void run() {
                         try {
                             BasicResult result = JSONParserUtil.fromJson(content, BasicResult.class);
-                            // Both branches refetch through the set_enbale variant, so even a
-                            // router "error" status ends in a settings reload and countdown. The
-                            // error branch also shows ERR_BANDSTEERING.
+                            // A router "error" status reverts the switch, shows ERR_BANDSTEERING
+                            // and refetches the guest data without a reload. Otherwise the
+                            // set_enbale variant refetches and starts the reload and countdown.
                             if(result.status.equals("error")){
+                                setGuestWifiwithFail();
                                 wifiMainFragmentView.showErrorDialog("ERR_BANDSTEERING");
-                                getCurrent_Guest_Call_API_for_set_enbale();
+                                getCurrent_Guest_Call_API();
                             }else {
                                 getCurrent_Guest_Call_API_for_set_enbale();
                             }
