@@ -87,6 +87,8 @@ public class DetachDeviceViewModelExample extends BaseViewModel {
             public void onFail(String tag, Response response, int errorType, String requestBody) {
                 Log.i(TAG, "getDeviceOnFail  " + requestBody);
                 showProgressBar.postValue(false);
+                devices.postValue("null");
+                errorinfo.postValue(new ErrorDialoginfo("Error", requestBody));
 
             }
         };
@@ -125,6 +127,7 @@ public class DetachDeviceViewModelExample extends BaseViewModel {
                         errorinfo.postValue(new ErrorDialoginfo("Error", requestBody));
                     }
                 }
+                getDevices();
             }
         };
 
@@ -160,19 +163,22 @@ public class DetachDeviceViewModelExample extends BaseViewModel {
 
     }
     /**
-     * Both callbacks are empty, so the progress bar shown here is never hidden by this request.
+     * Both callbacks hide the progress bar shown here and refetch the device list.
      */
     public void recover_local_unbinding(){
         showProgressBar.postValue(true);
         RequestCallback localCallback = new RequestCallback() {
             @Override
             public void onSuccess(String tag, Response response, String requestBody) {
-
+                showProgressBar.postValue(false);
+                getDevices();
             }
 
             @Override
             public void onFail(String tag, Response response, int errorType, String requestBody) {
-
+                showProgressBar.postValue(false);
+                errorinfo.postValue(new ErrorDialoginfo("Error", requestBody));
+                getDevices();
             }
         };
 

@@ -30,6 +30,8 @@ public class DetachExampleActivity extends BaseActivity {
 
         viewModel = new ViewModelProvider(this).get(DetachDeviceViewModelExample.class);
         setupViewModelProgressBar(viewModel.getProgressBarState());
+        setupViewModelErrorMessage(viewModel.getErrorCode());
+        setupViewModelErrorMessage_Custom(viewModel.getErrorInfo());
         viewModel.getDevices().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String state) {
