@@ -94,9 +94,10 @@ public class UpdatingViewModel extends BaseViewModel {
                         }
                     }
                 } catch (Exception ex) {
-                    // Parse errors retry without counting against max_try, so repeated bad content
-                    // retries without limit.
-                    checkVersion();
+                    // Parse errors retry while current_try does not exceed max_try.
+                    if (current_try <= max_try) {
+                        checkVersion();
+                    }
                     success = "fail";
                 }
             }
@@ -166,6 +167,15 @@ public class UpdatingViewModel extends BaseViewModel {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     public LiveData<Integer> getSecond() {
