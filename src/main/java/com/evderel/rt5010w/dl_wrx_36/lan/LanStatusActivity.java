@@ -2,7 +2,8 @@
  * Screen that lists LAN details as label/value rows and acts as the view for LanStatusPresenter.
  * onCreate builds the dialog, toolbar and list before creating the presenter. onResume registers
  * the presenter's receiver and requests LAN data, and onPause unregisters it. Each update callback
- * appends a row to the shared list and refreshes the adapter, so rows accumulate across calls.
+ * appends a row to the shared list and refreshes the adapter, so rows accumulate across calls
+ * until onResume clears the list before requesting fresh data.
  */
 package com.evderel.rt5010w.dl_wrx_36.lan;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 public class LanStatusActivity extends AppCompatActivity implements  ILanStatusView {
     private static final String TAG = "LanStatusActivity";
     /**
-     * Backing list handed to the adapter by reference; in this class it is only ever appended to.
+     * Backing list handed to the adapter by reference; appended to by updates, cleared in onResume.
      */
     private ArrayList<LanStatus> lanStatuses = new ArrayList<LanStatus>();
     private LanInfoAdapter adapter;
@@ -70,6 +71,8 @@ public class LanStatusActivity extends AppCompatActivity implements  ILanStatusV
         super.onResume();
         // The receiver is registered before the request is sent, and is released again in onPause.
         lanStatusPresenter.registerDataReceiver();
+        lanStatuses.clear();
+        adapter.notifyDataSetChanged();
         lanStatusPresenter.getLAN();
     }
 
