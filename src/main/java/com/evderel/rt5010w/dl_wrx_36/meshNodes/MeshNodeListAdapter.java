@@ -80,8 +80,9 @@ public class MeshNodeListAdapter extends BaseAdapter{
             // We simply extract the data out of the view
             holder = (ViewHolder) view.getTag();
         }
-        // Levels 1 to 4 select red, yellow, green and blue dots; 0 or any other value sets no
-        // image.
+        // Levels 1 to 4 select red, yellow, green and blue dots; 0 or any other value leaves the
+        // image cleared.
+        holder.images.setImageDrawable(null);
         switch (rssi.get(i)){
             case 0:
                 break;
