@@ -89,6 +89,7 @@ public class MeshNodesListPresenter {
                                 // codes back by name.
                                 mainView.setMeshNodeList(meshName, rssi, connect_type, mac, mesh_mode, mode_dictionary);
                             }else{
+                                mainView.hideProgress();
                                 Log.i(TAG, "meshlist is null");
                             }
                         }
