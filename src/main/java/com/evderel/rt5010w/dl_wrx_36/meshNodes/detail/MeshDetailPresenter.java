@@ -225,9 +225,8 @@ public class MeshDetailPresenter {
                 }
 
             }else {
-                // A null tx reports through updateDownload, which hides the same shared rx/tx
-                // section.
-                mainView.updateDownload("NULL","NULL");
+                // A null tx reports through updateUpload, the same as a "NULL" tx.
+                mainView.updateUpload("NULL","NULL");
             }
     }
 
