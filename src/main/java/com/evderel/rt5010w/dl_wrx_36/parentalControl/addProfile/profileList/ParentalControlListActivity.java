@@ -183,6 +183,7 @@ public class ParentalControlListActivity extends ScanBaseActivity implements IPa
 
             addProfileTxt.setTextColor(getResources().getColor(R.color.colorSilver));
             addProfileTxt.setClickable(false);
+            addProfile.setOnClickListener(null);
             add.setImageResource(R.drawable.ic_add_d);
 
         } else {
