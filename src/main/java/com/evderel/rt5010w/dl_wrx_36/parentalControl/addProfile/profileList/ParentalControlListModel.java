@@ -52,10 +52,11 @@ public class ParentalControlListModel implements IParentalControlListModel {
                 try {
                     Log.i(TAG, " GetParentalControlProfileResult :" + strResult);
                     GetParentalControlProfileResult getParentalControlProfileResult = JSONParserUtil.fromJson(strResult, GetParentalControlProfileResult.class);
-                    // A null parse result ends here without calling any callback, so the caller
-                    // gets no answer for that response.
-                    if (getParentalControlProfileResult == null)
+                    // A null parse result is reported through onFail with "LOCAL_ACCESS_ERROR".
+                    if (getParentalControlProfileResult == null) {
+                        getProfileCallback.onFail(apiName, "LOCAL_ACCESS_ERROR");
                         return;
+                    }
                     // An empty list maps to noDevice, and a non-empty one to onSuccess with the
                     // list and its size; three profiles give onSuccess(list, 3). A missing
                     // profiles list throws and is reported through the catch below.
