@@ -67,6 +67,8 @@ public class SelectDeviceAdapter2 extends RecyclerView.Adapter<SelectDeviceAdapt
         final String deviceName = getDeviceName(mac, name);
 
         viewHolder.deviceName.setText(deviceName);
+        viewHolder.checkbox.setOnCheckedChangeListener(null);
+        viewHolder.checkbox.setChecked(checkboxList.get(i));
         // A fresh listener is set on every bind and captures this bind's position i, so the
         // callback reports the row currently shown in this holder.
         viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -77,6 +79,7 @@ public class SelectDeviceAdapter2 extends RecyclerView.Adapter<SelectDeviceAdapt
                     onItemCheckListener.onMaxSelected();
                     viewHolder.checkbox.setChecked(false);
                 } else {
+                    checkboxList.set(i, isChecked);
                     onItemCheckListener.onItemPause(isChecked, i);
                     Log.i(TAG, "onClick: " + isChecked);
                 }
