@@ -53,9 +53,10 @@ public class SelectDevicesModel implements ISelectDevicesModel{
                     Log.i(TAG, "getClientList: " + responseData);
 
                     GetParentalControlClientListResult result = JSONParserUtil.fromJson(responseData, GetParentalControlClientListResult.class);
-                    // A missing client_list ends the handler with no callback at all. A null
-                    // result instead throws here and is reported through the catch.
+                    // A missing client_list is reported through noClientList, like an empty one. A
+                    // null result instead throws here and is reported through the catch.
                     if (result.client_list == null) {
+                        getClientListCallback.noClientList();
                         return;
                     }
                     List<ParentalControlProfileDevice> client_list = result.client_list;
@@ -150,9 +151,10 @@ public class SelectDevicesModel implements ISelectDevicesModel{
                     Log.i(TAG, " GetParentalControlProfileResult :" + responseData);
 
                     GetParentalControlProfileResult result = JSONParserUtil.fromJson(responseData, GetParentalControlProfileResult.class);
-                    // A null parse result ends the handler silently. A null profiles list throws
-                    // on size() and is reported through the catch.
+                    // A null parse result is reported as a local failure. A null profiles list
+                    // throws on size() and is reported through the catch.
                     if (result == null) {
+                        getProfileCallback.onFail(command, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     List<GetParentalControlProfileResult.Profile> profileList = result.profiles;
