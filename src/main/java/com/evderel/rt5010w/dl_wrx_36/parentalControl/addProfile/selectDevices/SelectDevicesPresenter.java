@@ -24,6 +24,8 @@ public class SelectDevicesPresenter {
      * UI thread.
      */
     private int index;
+    private boolean indexLoaded;
+    private Runnable pendingSave;
 
     public SelectDevicesPresenter(ISelectDevicesView mainView, Context ctx) {
         this.mainView = mainView;
@@ -32,8 +34,7 @@ public class SelectDevicesPresenter {
     }
 
     /**
-     * Both requests start together, so setProfile can run before index is set and would then save
-     * with index 0.
+     * Both requests start together; a save requested before index is set waits for it.
      */
     public void onResume() {
         getIndex();
@@ -51,7 +52,12 @@ public class SelectDevicesPresenter {
                         // Written on the UI thread only, so setProfile reads it without racing the
                         // network thread.
                         index = i;
-
+                        indexLoaded = true;
+                        if (pendingSave != null) {
+                            Runnable r = pendingSave;
+                            pendingSave = null;
+                            r.run();
+                        }
                     }
                 });
             }
@@ -139,9 +145,19 @@ public class SelectDevicesPresenter {
     }
 
     public void setProfile(String profileName, List<ParentalControlProfileDevice> clients) {
+        if (!indexLoaded) {
+            pendingSave = new Runnable() {
+                @Override
+                public void run() {
+                    setProfile(profileName, clients);
+                }
+            };
+            mainView.showProgress();
+            return;
+        }
         mainView.showProgress();
 
-        // Sends the index as it stands when save is pressed, not when the request finishes.
+        // Sends the index as it stands when the save is sent, not when the request finishes.
         model.setProfile(profileName, clients, index, new ISelectDevicesModel.SetProfileCallback() {
 
             @Override
