@@ -42,6 +42,7 @@ public class DayScheduleSetting1Activity extends ScanBaseActivity implements IDa
 
     private int start, end;
     private int originalStart, originalEnd;
+    private boolean originalIsEndTomorrow;
     private boolean isEndTomorrow;
     private int position;
 
@@ -109,8 +110,8 @@ public class DayScheduleSetting1Activity extends ScanBaseActivity implements IDa
     }
 
     /**
-     * Save stays disabled while both times match the values received in the intent. isEndTomorrow
-     * is not compared.
+     * Save stays disabled while both times and isEndTomorrow match the values received in the
+     * intent.
      */
     private void setSaveBtn(int start, int end) {
         TextView save = findViewById(R.id.txt_save);
@@ -119,7 +120,7 @@ public class DayScheduleSetting1Activity extends ScanBaseActivity implements IDa
         Log.i(TAG, "setSaveBtn_start: " + start + ", end: " + end + ", oStart: " + originalStart + ", oEnd: " + originalEnd);
         Log.i(TAG, "setSaveBtn_is change color? " + (start == originalStart && end == originalEnd));
 
-        if (start == originalStart && end == originalEnd) {
+        if (start == originalStart && end == originalEnd && isEndTomorrow == originalIsEndTomorrow) {
             save.setEnabled(false);
             save.setTextColor(getResources().getColor(R.color.Grey));
 
@@ -363,6 +364,7 @@ public class DayScheduleSetting1Activity extends ScanBaseActivity implements IDa
         // Defaults to true when the extra is missing, which makes the save check pass whatever the
         // times are.
         isEndTomorrow = i.getBooleanExtra("isTomorrow", true);
+        originalIsEndTomorrow = isEndTomorrow;
         String whichDay = i.getStringExtra("whichDate");
         profileForJson = i.getStringExtra("profileForJson");
 
