@@ -54,9 +54,10 @@ public class DayScheduleSettingModel implements IDayScheduleSettingModel {
                     PutParentalControlScheduleRequest parentalControlSetting =
                             JSONParserUtil.fromJson(body,
                                     PutParentalControlScheduleRequest.class);
-                    // When the body parses to null, neither callback runs, so the caller's
-                    // progress indicator stays up.
+                    // When the body parses to null, the failure callback runs so the caller's
+                    // progress indicator is dismissed.
                     if (parentalControlSetting == null) {
+                        sl.onFail(requestId, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     sl.onSuccess();
