@@ -53,8 +53,8 @@ public class ScheduledPausesModel implements IScheduledPausesModel {
                 try {
                     Log.i(TAG, " GetParentalControlProfileResult :" + result);
                     GetParentalControlProfileResult getParentalControlProfileResult = JSONParserUtil.fromJson(result, GetParentalControlProfileResult.class);
-                    // If parsing gives null, neither callback is invoked.
-                    if (getParentalControlProfileResult == null) return;
+                    // If parsing gives null, the failure callback is invoked.
+                    if (getParentalControlProfileResult == null) { getProfileCallback.onFail(key, "LOCAL_ACCESS_ERROR"); return; }
                     List<GetParentalControlProfileResult.Profile> profileList = getParentalControlProfileResult.profiles;
                     // The raw body goes along as profileForJson.
                     getProfileCallback.onSuccess(profileList, result);
@@ -96,7 +96,7 @@ public class ScheduledPausesModel implements IScheduledPausesModel {
                     // The body is parsed only to check that it yields an object; its contents are
                     // not read.
                     PutParentalControlScheduleRequest putParentalControlSchedule = JSONParserUtil.fromJson(result, PutParentalControlScheduleRequest.class);
-                    if (putParentalControlSchedule == null) return;
+                    if (putParentalControlSchedule == null) { SetProfilePauseCallback.onFail(key, "LOCAL_ACCESS_ERROR"); return; }
                     SetProfilePauseCallback.onSuccess();
                 } catch (Exception e) {
                     SetProfilePauseCallback.onFail(key, "LOCAL_ACCESS_ERROR");
