@@ -118,9 +118,11 @@ public class ProfileMemberViewModel extends BaseViewModel {
                     if(result.status.equals("success")){
                         getProfileInfo_after_delete();
                     }else {
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                     }
                 }catch (Exception e){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
             }
