@@ -64,10 +64,13 @@ public class RouterViewModel extends BaseViewModel {
             public void onSuccess(String api, Response response, String result) {
                 try{
                     GetGlobalDataResult dataResult = JSONParserUtil.fromJson( result , GetGlobalDataResult.class);
-                    // On a null parse the chain stops here and the progress bar stays visible,
-                    // since no later step runs to hide it.
-                    if (dataResult == null)
+                    // On a null parse the chain stops here, so the progress bar is hidden and a
+                    // parse error is reported, since no later step runs to hide it.
+                    if (dataResult == null) {
+                        errorCode.postValue("JSON_ERROR");
+                        showProgressBar.postValue(false);
                         return;
+                    }
                     model.postValue(dataResult.model_name);
                     hardware_version.postValue(dataResult.hardware_version);
                     // The name request is started only after global data has parsed, so the
@@ -159,6 +162,11 @@ public class RouterViewModel extends BaseViewModel {
                 try {
 
                     GetDeviceAttachInfoResult attachInfoResult = JSONParserUtil.fromJson(result , GetDeviceAttachInfoResult.class);
+                    if (attachInfoResult == null) {
+                        errorCode.postValue("JSON_ERROR");
+                        showProgressBar.postValue(false);
+                        return;
+                    }
                     // The remote detach call takes a list. Here it always holds exactly one
                     // element, this router's certificate id.
                     ArrayList<String> array = new ArrayList<>();
