@@ -140,8 +140,8 @@ public class DeviceManagementActivity extends BaseActivity {
         adapter.setClickListener(new DeviceListAdapter.ItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 // position indexes devices, which must stay the same list the adapter holds;
-                // removeDuplicates reassigns devices, so this holds only while the adapter is
-                // rebuilt after each reassignment.
+                // removeDuplicates filters devices in place, so the adapter keeps holding the
+                // same list.
                 showToast("position" + position + "  " + devices.get(position).name);
                 showRemoveConfirmDialog(position);
                 adapter.notifyDataSetChanged();
@@ -330,7 +330,8 @@ public class DeviceManagementActivity extends BaseActivity {
                 ReLists.add(i);
             }
         }
-        devices = ReLists;
+        devices.clear();
+        devices.addAll(ReLists);
     }
 
     @Override
@@ -338,7 +339,7 @@ public class DeviceManagementActivity extends BaseActivity {
         Intent intent = new Intent(this, activity);
         // The extra is put before deduplication, so the target receives the list as it stood
         // before removeDuplicates runs.
-        intent.putParcelableArrayListExtra("list",devices);
+        intent.putParcelableArrayListExtra("list",new ArrayList<>(devices));
         removeDuplicates();
         intent.putParcelableArrayListExtra("remove_temp_list",remove_devices);
         if (singleToast) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
