@@ -174,9 +174,11 @@ public class DeviceManagementViewModel extends BaseViewModel {
                     if(res2.status.equals("success")) {
                         getProfileInfo_after_delete();
                     }else{
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                     }
                 }catch (Exception e){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
             }
