@@ -211,6 +211,7 @@ public class ChangeNameActivity extends BaseActivity {
         // the helper text back.
         if(isDeviceNameFormatValid(editable.toString())){
             if(!isDeviceNamehas_quate(editable.toString())){
+                tilDeviceName.setError(null);
                 tilDeviceName.setHelperText("Must be 1-32 characters");
             }
         }
