@@ -126,6 +126,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
                 // The helper text is restored only when the text is new and passes the pattern.
                 if(!isAdded()) {
                     if (isKeywordInvadid(s.toString())) {
+                        tilWebSiteName.setError(null);
                         tilWebSiteName.setHelperText("Type a keyword of the website you want to block (case insensitive)");
                     }
                 }
