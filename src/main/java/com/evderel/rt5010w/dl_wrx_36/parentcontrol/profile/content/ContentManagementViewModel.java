@@ -151,9 +151,11 @@ public class ContentManagementViewModel extends BaseViewModel {
                         // 成功
                         getProfileInfo_after_delete();
                     } else {
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                     }
                 }catch (Exception e){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
             }
