@@ -124,9 +124,12 @@ public class BandWidthActivity extends ScanBaseActivity implements IBandWidthVie
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Invalid text only sets the error; the pending values and the Save button keep
+                // Invalid text sets the error and disables Save; the pending values keep
                 // their previous state.
                 if (!isBandWidthValid(editable.toString())) {
+                    TextView txt_save = findViewById(R.id.txt_save);
+                    txt_save.setEnabled(false);
+                    txt_save.setTextColor(getResources().getColor(R.color.Grey));
                     if(edt.equals(edtDown))
                     {
                         til1.setError("Must be 1-2500");
@@ -146,7 +149,8 @@ public class BandWidthActivity extends ScanBaseActivity implements IBandWidthVie
                         til2.setError("");
                         upstream = Integer.parseInt(editable.toString());
                     }
-                    setSaveBtn(downstream, upstream);
+                    if (isBandWidthValid(edtDown.getText().toString()) && isBandWidthValid(edtUp.getText().toString()))
+                        setSaveBtn(downstream, upstream);
                     Log.i(TAG, "water_down: " + downstream + ", up: " + upstream);
                 }
             }
