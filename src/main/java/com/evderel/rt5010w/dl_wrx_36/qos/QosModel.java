@@ -48,10 +48,11 @@ public class QosModel implements IQosModel {
                     Log.i(TAG, "getQosInfo_onSuccess: " + result);
                     GetQosResult getQosResult = JSONParserUtil.fromJson(result, GetQosResult.class);
 
-                    // A null parse result ends here without calling either callback, so the
-                    // caller's progress indicator stays up.
-                    if(getQosResult == null)
+                    // A null parse result is reported as a local failure.
+                    if(getQosResult == null) {
+                        getQosInfoCallback.onFail(key,  "LOCAL_ACCESS_ERROR");
                         return;
+                    }
                     // unset bandwidth values are reset to defaults, then fetched again
                     if(getQosResult.downstream == -1 || getQosResult.upstream == -1){
                         // Arguments go in downstream, upstream order, unlike the callback's
@@ -97,12 +98,14 @@ public class QosModel implements IQosModel {
                 try {
                     BasicResult basicResult = JSONParserUtil.fromJson(result, BasicResult.class);
                     Log.i(TAG, "setQosInfo_onSuccess: " + result);
-                    // A status without "success" invokes no callback, and the stored flag is left
+                    // A status without "success" reports a failure, and the stored flag is left
                     // as it was.
                     if(basicResult.status.contains("success")){
                         SharedPreferences sp = context.getSharedPreferences("qos_enabled", Context.MODE_PRIVATE);
                         sp.edit().putBoolean("QOS_ENABLED", isChecked).apply();
                         putQosStatusCallback.onSuccess();
+                    }else{
+                        putQosStatusCallback.onFail(key,  "LOCAL_ACCESS_ERROR");
                     }
                 } catch (Exception e) {
                     Log.i(TAG, "setQosInfo_onSuccess_catch: " + result);
@@ -140,6 +143,8 @@ public class QosModel implements IQosModel {
                     Log.i(TAG, "setQosInfo_onSuccess: " + result);
                     if(basicResult.status.contains("success")){
                         getQosInfo(getQosInfoCallback);
+                    }else{
+                        getQosInfoCallback.onFail(key,  "LOCAL_ACCESS_ERROR");
                     }
                 } catch (Exception e) {
                     Log.i(TAG, "setQosInfo_onSuccess_catch: " + result);
