@@ -192,8 +192,7 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
 
     @Override
     public void showTimeoutDialog() {
-        // The shared builder keeps earlier settings, such as setCancelable(false) or a negative
-        // button set by showIncorrectSimDialog, so they carry into this dialog too.
+        // The shared builder keeps earlier settings, so they carry into this dialog too.
         builder.setMessage(getResources().getString(R.string.timeout_msg))
                 .setTitle(getResources().getString(R.string.timeout_title))
                 .setPositiveButton("OK", null)
@@ -229,8 +228,8 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
 
     private void updatePinStatus(String pinStatus) {
         // "NULL" means the router reports no SIM PIN support; any value other than "enable" or
-        // "disable" keeps the previous isSwitchOn.
-        if (pinStatus.equals("NULL")) {
+        // "disable" hides the row the same way.
+        if (!pinStatus.equals("enable") && !pinStatus.equals("disable")) {
             simPinLayout(false);
             return;
         }
@@ -344,9 +343,9 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
         // Only "enable" maps to true; "disable" and anything else map to false.
         final boolean status = pinStatus.equals("enable") ? true : false;
 
-        // The shared builder is reused, so these buttons and setCancelable(false) stay on it for
-        // later dialogs built from it.
-        builder.setCancelable(false)
+        // A separate builder is used, so these buttons and setCancelable(false) do not stay on the
+        // shared builder for later dialogs.
+        new AlertDialog.Builder(this).setCancelable(false)
                 .setTitle(getString(R.string.incorrect_sim_pin_title))
                 .setMessage(getString(R.string.incorrect_sim_pin_msg))
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
