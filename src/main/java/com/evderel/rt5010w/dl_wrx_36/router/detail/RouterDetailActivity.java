@@ -396,8 +396,8 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     private void updateTxRx(ConstraintLayout layoutTxRx, TextView txtDown, TextView txtDown_unit, String txtDown_string, String downUnit) {
         layoutTxRx.setVisibility(View.VISIBLE);
         txtDown_unit.setText(downUnit);
-        //5  123.4
-        if (txtDown_string.length() == 5) {
+        //5  123.4, or longer such as 1234.5
+        if (txtDown_string.length() >= 5) {
             txtDown.setText(txtDown_string);
         }
         //4  23.4

@@ -62,9 +62,8 @@ public class RouterDetailPresenter {
                                 case "GET-TABLE_DATA-ROUTER_INFO":
                                     getRouterInfoResult = JSONParserUtil.fromJson(content, GetRouterInfoResult.class);
                                     Log.i(TAG, "router info :" + getRouterInfoResult);
+                                    mainView.hideProgress();
                                     if (null != getRouterInfoResult) {
-                                        // The progress bar stays visible if parsing returns null.
-                                        mainView.hideProgress();
                                         //mac
                                         updateMac();
                                         //名字
@@ -80,12 +79,10 @@ public class RouterDetailPresenter {
                                 case "PUT-CURRENT_DATA-MOBILE_WAN-PIN_PROTECT":
                                     putPinProtectResult = JSONParserUtil.fromJson(content, PutPinProtectResult.class);
                                     Log.i(TAG, "pin protect response_ pinProtect : 6 " + pinProtect);
-                                    // Fields are read before the null check below, so a null
-                                    // result throws here rather than being skipped.
-                                    Log.i(TAG, "pin protect response_ status :" + putPinProtectResult.status);
-                                    Log.i(TAG, "pin protect response_ msg :" + putPinProtectResult.message);
-
+                                    // Fields are read only after the null check below.
                                     if (null != putPinProtectResult) {
+                                        Log.i(TAG, "pin protect response_ status :" + putPinProtectResult.status);
+                                        Log.i(TAG, "pin protect response_ msg :" + putPinProtectResult.message);
                                         // pinProtect is the state requested in setPinProtect, so
                                         // the switch follows the request once the router answers.
                                         mainView.setPinStatus(pinProtect);
@@ -193,9 +190,9 @@ public class RouterDetailPresenter {
                 String[] rx = getRouterInfoResult.rx.split(" ");
                 double down = Double.parseDouble(rx[0]);
                 String down_unit = rx[1];
-                // Only the remainder below 1000 is kept. Example: 1234.5 becomes 234.5, formatted
-                // "234.5", while the unit stays "KB".
-                Double down_f = down % 1000;
+                // The full value is kept. Example: 1234.5 is formatted "1234.5", with the unit
+                // "KB".
+                Double down_f = down;
                 // Uses the default locale, so the decimal separator may be a comma.
                 String down_string = String.format("%.1f", down_f);
                 mainView.updateDownload(down_string, down_unit);
@@ -215,7 +212,7 @@ public class RouterDetailPresenter {
                 String[] tx = getRouterInfoResult.tx.split(" ");
                 double up = Double.parseDouble(tx[0]);
                 String up_unit = tx[1];
-                Double up_f = up % 1000;
+                Double up_f = up;
                 String up_string = String.format("%.1f", up_f);
                 mainView.updateUpload(up_string, up_unit);
             } catch (Exception e) {

@@ -80,8 +80,10 @@ public class RouterDetailTest {
 
     @Test
     public void withoutThePinExtraRenamesLocallyAndOpensApnWanAndLan() {
+        Stubs.router().rx = "1234.5 KB";
         open(new Intent(TestSupport.app(), RouterDetailActivity.class));
         assertEquals(View.GONE, detail.findViewById(R.id.sim_switch).getVisibility());
+        assertEquals("1234.5", text(detail, R.id.txt_down));
 
         detail.findViewById(R.id.txt_router_name).performClick();
         ChangeRouterNameActivity rename = (ChangeRouterNameActivity) next(ChangeRouterNameActivity.class);
