@@ -496,9 +496,9 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
     private boolean isIpFormatValid(String string) {
 
         // accepts class A, B and C unicast addresses
-        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
 
         boolean isAClass = classAPattern.matcher(string).matches();
         boolean isBClass = classBPattern.matcher(string).matches();
@@ -516,9 +516,9 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
     }
 
     private boolean isGatewayFormatValid(String string) {
-        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
 
         boolean isAClass = classAPattern.matcher(string).matches();
         boolean isBClass = classBPattern.matcher(string).matches();
@@ -530,9 +530,9 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
     }
 
     private boolean isDNSValid(String string) {
-        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
-        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3]).((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classAPattern = Pattern.compile("^([1-9]|[1-9][0-9]|1[0-1][0-9]|12[0-6])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classBPattern = Pattern.compile("^(12[8-9]|1[3-8][0-9]|19[0-1])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
+        Pattern classCPattern = Pattern.compile("^(19[2-9]|2[0-1][0-9]|22[0-3])\\.((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){3}$");
 
         boolean isAClass = classAPattern.matcher(string).matches();
         boolean isBClass = classBPattern.matcher(string).matches();
