@@ -162,7 +162,7 @@ public class ConnectTypeModel implements IConnectTypeModel{
                     // caller cannot tell the two apart. Only JsonSyntaxException is caught here,
                     // so other runtime exceptions still propagate.
                     GetCurrentDataWanResult currentData = JSONParserUtil.fromJson(result, GetCurrentDataWanResult.class);
-                    GetCurrentDataWanResult._Wan wanBean = currentData.wan;
+                    GetCurrentDataWanResult._Wan wanBean = currentData != null ? currentData.wan : null;
                     WanBean bean;
                     if(wanBean != null) {
                         // The wire field dns1 becomes WanBean.dns; the argument order must follow
