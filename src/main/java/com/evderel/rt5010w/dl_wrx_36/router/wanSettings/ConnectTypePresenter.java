@@ -40,12 +40,12 @@ public class ConnectTypePresenter {
                         mainView.setWanData(wanBean);
                         // The router's type strings map to spinner labels: PPPoE becomes PPPoE,
                         // Static becomes Static IP, and anything else falls back to DHCP. A null
-                        // connectType would throw here.
-                        if(wanBean.connectType.equals("PPPoE")){
+                        // connectType also falls back to DHCP.
+                        if("PPPoE".equals(wanBean.connectType)){
                             mainView.setSpinnerValue("PPPoE");
                             mainView.updatePPPoe(wanBean.username, wanBean.password);
 
-                        }else if(wanBean.connectType.equals("Static")){
+                        }else if("Static".equals(wanBean.connectType)){
                             mainView.setSpinnerValue("Static IP");
                             mainView.updateStaticIp(wanBean.ip, wanBean.submask, wanBean.gateway, wanBean.dns, wanBean.dns2);
                         }else {
