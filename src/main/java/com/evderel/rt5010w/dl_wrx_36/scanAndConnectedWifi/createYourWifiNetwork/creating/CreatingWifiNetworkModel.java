@@ -87,9 +87,11 @@ public class CreatingWifiNetworkModel implements ICreatingWifiNetworkModel{
         @Override
         public void onSuccess(String apiName, Response response, String httpResContent) {
             try {
-                // Only PUT-WIFI_BASIC responses move the sequence forward. A successful reload
-                // reaches no branch, so the caller is never told about it here.
-                if (apiName.equals("PUT-WIFI_BASIC")){
+                // PUT-WIFI_BASIC responses move the sequence forward. A successful reload
+                // ends the sequence and the caller is told about it here.
+                if (apiName.equals("GET-WIFI_BASIC_RELOAD")) {
+                    setWifiCallback.onSuccess();
+                } else if (apiName.equals("PUT-WIFI_BASIC")){
                     if ("5GHz".equals(currentWifiSetting)) {
                         currentWifiSetting = "2.4GHz";
                         // The field is set before the call, so the next PUT-WIFI_BASIC success is

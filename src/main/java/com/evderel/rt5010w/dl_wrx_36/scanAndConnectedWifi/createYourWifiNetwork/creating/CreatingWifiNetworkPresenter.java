@@ -19,15 +19,21 @@ public class CreatingWifiNetworkPresenter {
     }
 
     /**
-     * The model's onSuccess does nothing, so every outcome the user sees comes through one of the
-     * onFail paths.
+     * The model reports a successful GET-WIFI_BASIC_RELOAD through onSuccess; like a failed
+     * reload, it ends the flow on the join screen.
      */
     public void changeWifiSetting(String _2_4g_ssid,String _2_4g_password,String _5g_ssid,String _5g_password){
 
         model.setWifiSetting( _2_4g_ssid, _2_4g_password, _5g_ssid,_5g_password, new ICreatingWifiNetworkModel.SetWifiCallback() {
             @Override
             public void onSuccess() {
-
+                runUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainView.gotoNextActivity(JoinYourWifiNetworkActivity.class,true,true);
+                        mainView.hideMyProgress();
+                    }
+                });
             }
 
             @Override
