@@ -48,21 +48,25 @@ public class CreateYourWifiNetworkModel implements ICreateYourWifiNetworkModel {
                     }else{
                         GetCurrentDataResult g = JSONParserUtil.fromJson(result, GetCurrentDataResult.class);
                         // A null parse result or a missing SSID name or password ends the call
-                        // without invoking either callback, so the caller gets no reply at all.
+                        // and is reported to the caller as a local access failure.
                         if(g == null){
+                            getCurrentDataCallback.onFail(api, "LOCAL_ACCESS_ERROR");
                             return;
                         }
                         // This 2.4 GHz model reads interface index 1, but the guard only rejects
                         // an empty list; a one-element list throws here and is reported through
                         // the catch as a failure.
                         if(g.wifi._interface.size()<1){
+                            getCurrentDataCallback.onFail(api, "LOCAL_ACCESS_ERROR");
                             return;
                         }
                         if(g.wifi._interface.get(1).ssid.get(0).name == null){
+                            getCurrentDataCallback.onFail(api, "LOCAL_ACCESS_ERROR");
                             return;
                         }
                         String ssid = g.wifi._interface.get(1).ssid.get(0).name;
                         if(g.wifi._interface.get(1).ssid.get(0).password == null){
+                            getCurrentDataCallback.onFail(api, "LOCAL_ACCESS_ERROR");
                             return;
                         }
                         String password = g.wifi._interface.get(1).ssid.get(0).password;
