@@ -33,10 +33,10 @@ public class Now5gWifiNetworkModel implements INow5gWifiNetworkModel {
             public void onSuccess(String api, Response response, String result) {
                 try {
                     Log.i(TAG, "getCurrentData onSuccess: " + result);
-                    // A null parse result ends the call with no callback, leaving the caller
-                    // waiting.
+                    // A null parse result is reported to the caller as a failure.
                     GetCurrentDataResult g = JSONParserUtil.fromJson(result, GetCurrentDataResult.class);
                     if(g == null){
+                        getCurrentDataCallback.onFail(api, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     // This 5 GHz model reads interface index 0; missing name or password are
