@@ -144,11 +144,13 @@ public class InternetConnectionModel implements IInternetConnectionModel {
                         Log.i(TAG, " GetCurrentDataResult :" + jsonString);
                         GetCurrentDataResult currentDataResult = JSONParserUtil.fromJson(jsonString, GetCurrentDataResult.class);
 
-                        // A null parse result returns without calling either callback, so the
-                        // caller never hears back for this request.
-                        if (currentDataResult == null) return;
-                        // A missing network_status also produces no callback at all; any value
-                        // other than "Online" counts as offline.
+                        // A null parse result or a missing network_status is reported like a
+                        // parse error.
+                        if (currentDataResult == null || currentDataResult.network_status == null) {
+                            checkNetworkStatusCallback.onFail(keyName, "LOCAL_ACCESS_ERROR");
+                            return;
+                        }
+                        // Any value other than "Online" counts as offline.
                         if (currentDataResult.network_status != null) {
                             if (currentDataResult.network_status.equals("Online")) {
                                 checkNetworkStatusCallback.onSuccess(true);
