@@ -248,11 +248,12 @@ public class InternetConnectionPresenter {
 
             @Override
             public void onFail(final String keyName, final String errorMessage) {
-                // This failure does not reset current_try, so a later setup attempt starts
-                // counting from where this one stopped.
+                // This failure ends polling and resets current_try, so a later setup attempt
+                // starts counting from zero.
                 runUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        current_try = 0;
                         mainView.showErrorDialog(keyName, errorMessage);
                         mainView.hideProgress();
                     }
