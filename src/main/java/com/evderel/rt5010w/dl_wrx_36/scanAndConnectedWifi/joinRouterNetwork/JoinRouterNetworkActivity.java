@@ -115,6 +115,7 @@ public class JoinRouterNetworkActivity extends AppCompatActivity {
         // itself.
         if(checkCameraPermission)
         {
+            checkCameraPermission = false;
             reCheckCameraPermission();
         }
     }
@@ -177,7 +178,7 @@ public class JoinRouterNetworkActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Results for other request codes are ignored.
-        if (requestCode ==  CAMERA_PERMISSION)
+        if (requestCode ==  CAMERA_PERMISSION && grantResults.length > 0)
         {
             // A denial falls back to the manual connection screen instead of leaving the user on
             // this page.
