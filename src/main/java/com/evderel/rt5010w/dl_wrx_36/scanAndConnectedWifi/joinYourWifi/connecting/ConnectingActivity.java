@@ -51,6 +51,13 @@ public class ConnectingActivity extends ScanBaseActivity implements
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showMyProgress()
     {
         // The null check makes the call do nothing if the layout has no progressBar.
