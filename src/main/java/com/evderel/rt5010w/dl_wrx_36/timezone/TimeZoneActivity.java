@@ -35,7 +35,8 @@ public class TimeZoneActivity extends BaseActivity {
      */
     private int originPos = 2;
     /**
-     * Index of the row the user last tapped. Save sends the zone at this index, so it has to be a
+     * Index of the row the user last tapped, or of the current zone until a row is tapped. Save
+     * sends the zone at this index, so it has to be a
      * valid index into TimeZones.
      */
     private int select = 1;
@@ -69,6 +70,8 @@ public class TimeZoneActivity extends BaseActivity {
                 // zone only after posting the list, so the list observer runs first. A result of
                 // -1 leaves every row unchecked.
                 originPos = findItem(timezone.timeLocation);
+                select = originPos;
+                checkHasChange();
                 adapter = new TimeZoneListAdapter(TimeZones, originPos);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -107,6 +110,7 @@ public class TimeZoneActivity extends BaseActivity {
         adapter.setClickListener(new TimeZoneListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (position == RecyclerView.NO_POSITION) return;
                 select = position;
                 adapter.setSelect(position);
                 checkHasChange();
