@@ -96,6 +96,7 @@ public class GuestWifiSettingPresenter {
                                     }
                                 } catch (Exception e) {
                                     Log.i(TAG, "run: " + e);
+                                    mainView.hideProgress();
                                     mainView.showErrorDialog("ERR_BANDSTEERING");
                                 }
                             }
