@@ -80,6 +80,7 @@ public class WifiSettingPresenter {
                                     }
                                 } catch (Exception e) {
                                     Log.i(TAG, "run: " + e);
+                                    mainView.hideProgress();
                                     mainView.showErrorDialog("ERR_BANDSTEERING");
                                 }
                             }
@@ -158,6 +159,7 @@ public class WifiSettingPresenter {
                                     }
                                 } catch (Exception e) {
                                     Log.i(TAG, "run: " + e);
+                                    mainView.hideProgress();
                                     mainView.showErrorDialog("ERR_BANDSTEERING");
                                 }
                             }
@@ -232,6 +234,7 @@ public class WifiSettingPresenter {
                                     }
                                 } catch (Exception e) {
                                     Log.i(TAG, "run: " + e);
+                                    mainView.hideProgress();
                                     mainView.showErrorDialog("ERR_BANDSTEERING");
                                 }
                             }
