@@ -27,7 +27,7 @@ public class RT5010wMobileAIOTRemoteAPIImp extends BaseRemoteService implements 
 
     private static final String TAG = "RT5010wMobileAIOTRemote";
     private String key_hash = "";
-    private static RT5010wMobileAIOTRemoteAPIImp INSTANCE;
+    private static volatile RT5010wMobileAIOTRemoteAPIImp INSTANCE;
     private Context context;
     private String env;
 
@@ -49,7 +49,7 @@ public class RT5010wMobileAIOTRemoteAPIImp extends BaseRemoteService implements 
 
     /**
      * Double-checked lazy creation. The lock is taken on RT5010wMobileRemoteAPIImp.class, which is
-     * shared with the other service, and INSTANCE is not volatile. Only the first Context passed
+     * shared with the other service, and INSTANCE is volatile. Only the first Context passed
      * is kept.
      */
     public static RT5010wMobileAIOTRemoteAPIImp getInstance(Context context) {
@@ -220,10 +220,11 @@ public class RT5010wMobileAIOTRemoteAPIImp extends BaseRemoteService implements 
         List<HeaderField> headers = new ArrayList<>();
         addToken_Key_Hash_ContentType(headers);
         // deviceId must be set before invoke so that interceptURLString can fill {{DEVICEID}}.
-        // Because it is shared state, concurrent calls with different ids can overwrite each
-        // other.
-        setDeviceId(device_id);
-        invoke("GET-TELEMETRY", headers, null, null, callback);
+        // Because it is shared state, the set and invoke are done together under a lock.
+        synchronized (this) {
+            setDeviceId(device_id);
+            invoke("GET-TELEMETRY", headers, null, null, callback);
+        }
     }
 
 }
