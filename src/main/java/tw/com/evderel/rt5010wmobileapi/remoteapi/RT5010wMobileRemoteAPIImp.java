@@ -28,7 +28,7 @@ public class RT5010wMobileRemoteAPIImp extends BaseRemoteService implements RT50
 
     private static final String TAG = "RT5010wMobileRemoteAPI";
     private String key_hash = "";
-    private static RT5010wMobileRemoteAPIImp INSTANCE;
+    private static volatile RT5010wMobileRemoteAPIImp INSTANCE;
     private Context context;
     private String env;
 
@@ -44,7 +44,7 @@ public class RT5010wMobileRemoteAPIImp extends BaseRemoteService implements RT50
     }
 
     /**
-     * Double-checked lazy creation without volatile. Only the first Context passed is retained.
+     * Double-checked lazy creation on a volatile field. Only the first Context passed is retained.
      */
     public static RT5010wMobileRemoteAPIImp getInstance(Context context) {
         if (INSTANCE == null) {
