@@ -88,9 +88,9 @@ public class VerifyEmailActivity extends BaseActivity implements IVerifyEmailVie
                 TextView textView = (TextView) findViewById(R.id.txt_resend);
                 textView.setEnabled(!b);
                 if (b) {
-                    // Setting the flags to 0 clears the underline and any other paint flag while
-                    // the countdown runs.
-                    textView.setPaintFlags(0);
+                    // Clearing only the underline flag removes the underline while the countdown
+                    // runs.
+                    textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     textView.setTextColor(getResources().getColor(R.color.colorSilver));
                 } else {
                     textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -106,7 +106,7 @@ public class VerifyEmailActivity extends BaseActivity implements IVerifyEmailVie
                 TextView textView = (TextView) findViewById(R.id.txt_resend);
                 textView.setEnabled(!b);
                 if (b) {
-                    textView.setPaintFlags(0);
+                    textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 } else {
                     textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
@@ -125,8 +125,10 @@ public class VerifyEmailActivity extends BaseActivity implements IVerifyEmailVie
             }
         });
         // Starts the countdown at once on entry, so resend is disabled for the first three
-        // minutes.
-        viewModel.startCountingdown();
+        // minutes. A recreated screen keeps the running or finished timer as it is.
+        if (savedInstanceState == null) {
+            viewModel.startCountingdown();
+        }
         // An intent without "from" does not take this branch. Only a value other than "register"
         // triggers an automatic resend.
         if (getIntent().getStringExtra("from") != null && !getIntent().getStringExtra("from").equals("register")) {
