@@ -56,7 +56,7 @@ import tw.com.evderel.rt5010wmobileapi.bean.SetUnblockDeviceRequest;
 public class RT5010wMobileAPIImp extends BaseRemoteService implements RT5010wMobileAPI {
     protected List<NameValuePair> cacheWifiSecurityList;
     private List<NameValuePair> cacheMeshModeList;
-    private static RT5010wMobileAPIImp INSTANCE;
+    private static volatile RT5010wMobileAPIImp INSTANCE;
     private                   Context  context;
     private                   String   cacheSessionToken;
     private                   String   currentToken;
