@@ -47,9 +47,9 @@ public class ConnectDeviceListModel implements IConnectDeviceListModel {
                 try {
                     Log.i(TAG, "onSuccess: " + responseString);
                     GetClientListResult result = JSONParserUtil.fromJson(responseString, GetClientListResult.class);
-                    // A missing client_list returns without calling either callback, so the caller
-                    // gets no success and no failure.
-                    if (result.client_list == null) return;
+                    // A missing client_list is passed on as a null list, for which the caller only
+                    // hides its progress.
+                    if (result.client_list == null) { getCallback.getClientList("", null); return; }
                     List<GetClientListResult.Client> clients = result.client_list;
                     // Defaults to an empty string so the callback never receives null for the
                     // current client.
