@@ -132,8 +132,9 @@ public class LedModel implements ILedModel {
                 try {
 
                     putLedStatusResult = JSONParserUtil.fromJson(result, PutLedStatusResult.class);
-                    // A null reply or a missing status ends the request with no callback call.
+                    // A null reply or a missing status is reported as a local failure.
                     if (putLedStatusResult == null || putLedStatusResult.status == null){
+                        callback.onFail(apiTag, "LOCAL_ACCESS_ERROR");
                         return;
                     }
                     Log.i(TAG, "onSuccess: " + putLedStatusResult.status);
