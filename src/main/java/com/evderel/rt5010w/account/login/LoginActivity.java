@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void setToolBarWithBackListener(Activity activity) {
-        Toolbar toolbar = (Toolbar)activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
      */
     private void addedtPasswordListener(){
 
-        final TextInputLayout til_pwd  = (TextInputLayout) findViewById(R.id.til_password);
-        final EditText edtPassword = (EditText) findViewById(R.id.edt_password);
+        final TextInputLayout til_pwd  = findViewById(R.id.til_password);
+        final EditText edtPassword = findViewById(R.id.edt_password);
 
 
         // Hides the password end icon at start when the box is empty; the watcher below only ever
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             }
         });
 
-        final Button btnLogin = (Button) findViewById(R.id.btn_login);
+        final Button btnLogin = findViewById(R.id.btn_login);
 
         // Enter on the password box acts like tapping Login, but only while the button is enabled.
         edtPassword.setOnKeyListener(new View.OnKeyListener() {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     private void addedtEmailListener(){
 
-        EditText edt_email  = (EditText)  findViewById(R.id.edt_email);
+        EditText edt_email  = findViewById(R.id.edt_email);
         final TextInputLayout til_email =            (TextInputLayout )findViewById(R.id.til_email);
 
         edt_email.addTextChangedListener(new TextWatcher() {
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     private void setPasswordError(String error) {
-        TextInputLayout til_pwd    = (TextInputLayout) findViewById(R.id.til_password);
+        TextInputLayout til_pwd    = findViewById(R.id.til_password);
         til_pwd.setHelperText(error);
     }
 
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     public String getPassword() {
-        EditText editText = (EditText) findViewById(R.id.edt_password);
+        EditText editText = findViewById(R.id.edt_password);
         return editText.getText().toString();
     }
 
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     public String getEmail() {
-        EditText editText = (EditText) findViewById(R.id.edt_email);
+        EditText editText = findViewById(R.id.edt_email);
         return editText.getText().toString();
     }
 

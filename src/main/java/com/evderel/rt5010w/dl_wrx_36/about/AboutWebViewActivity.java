@@ -53,7 +53,7 @@ public class AboutWebViewActivity extends AppCompatActivity {
 
     //設定工具列
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         //設定標題
         ((TextView) findViewById(R.id.toolbar_title)).setText(title);

@@ -156,7 +156,7 @@ public class ApnSettingActivity extends AppCompatActivity implements IApnSetting
     }
 
     private void addedtApnClearBtnListener() {
-        ImageButton imbtnAPNclear = (ImageButton) findViewById(R.id.ibtn_apn_clear);
+        ImageButton imbtnAPNclear = findViewById(R.id.ibtn_apn_clear);
         imbtnAPNclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class ApnSettingActivity extends AppCompatActivity implements IApnSetting
     }
 
     private void addedtUsernameClearBtnListener() {
-        ImageButton imbtnUsernameclear = (ImageButton) findViewById(R.id.ibtn_clear_username);
+        ImageButton imbtnUsernameclear = findViewById(R.id.ibtn_clear_username);
         imbtnUsernameclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class ApnSettingActivity extends AppCompatActivity implements IApnSetting
 
 
     private void addedtPasswordClearBtnListener() {
-        ImageButton imbtnPasswordclear = (ImageButton) findViewById(R.id.ibtn_clear_password);
+        ImageButton imbtnPasswordclear = findViewById(R.id.ibtn_clear_password);
         imbtnPasswordclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -390,17 +390,17 @@ public class ApnSettingActivity extends AppCompatActivity implements IApnSetting
     }
 
     private void setAPNClearButtonVISIBLE(int visible) {
-        ImageButton imbtnAPNclear = (ImageButton) findViewById(R.id.ibtn_apn_clear);
+        ImageButton imbtnAPNclear = findViewById(R.id.ibtn_apn_clear);
         imbtnAPNclear.setVisibility(visible);
     }
 
     private void setUsernameClearButtonVISIBLE(int visible) {
-        ImageButton imbtnUsernameclear = (ImageButton) findViewById(R.id.ibtn_clear_username);
+        ImageButton imbtnUsernameclear = findViewById(R.id.ibtn_clear_username);
         imbtnUsernameclear.setVisibility(visible);
     }
 
     private void setPasswordClearButtonVISIBLE(int visible) {
-        ImageButton imbtnPasswordclear = (ImageButton) findViewById(R.id.ibtn_clear_password);
+        ImageButton imbtnPasswordclear = findViewById(R.id.ibtn_clear_password);
         imbtnPasswordclear.setVisibility(visible);
     }
 

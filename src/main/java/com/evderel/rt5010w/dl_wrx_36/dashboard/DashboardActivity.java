@@ -204,7 +204,7 @@ public class DashboardActivity extends ScanBaseActivity implements IDashboardVie
      * Fades txt_toast in over 300 ms, keeps it for 2000 ms, then fades it out over 300 ms.
      */
     public void showCustomToast(String str) {
-        final TextView txt_toast = (TextView) this.findViewById(R.id.txt_toast);
+        final TextView txt_toast = this.findViewById(R.id.txt_toast);
         txt_toast.setText(str);
         AlphaAnimation alpha = new AlphaAnimation(0, 1);
         alpha.setDuration(300);

@@ -27,7 +27,7 @@ public class SplashNoNetwork extends BaseActivity {
         setToolBarWithNoBack(this);
         initErrorHandler(this);
 
-        final TextView textView = (TextView) findViewById(R.id.txt_first_word);
+        final TextView textView = findViewById(R.id.txt_first_word);
 
         // The progress indicator shows before the check, and every callback branch hides it before
         // moving on.

@@ -31,7 +31,7 @@ public class SplashNoRemoteNetwork extends BaseActivity {
         setToolBarWithNoBack(this);
         initErrorHandler(this);
 
-        final TextView textView = (TextView) findViewById(R.id.txt_first_word);
+        final TextView textView = findViewById(R.id.txt_first_word);
 
         findViewById(R.id.btn_check).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -270,7 +270,7 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
     }
 
     private void addsprEncryptionListener() {
-        Spinner spinner = (Spinner) findViewById(R.id.encryption_spinner);
+        Spinner spinner = findViewById(R.id.encryption_spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // selectedItem is written here but never read.
             int selectedItem = -1;
@@ -576,7 +576,7 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
     }
 
     public void initSpinner(ArrayList<String> encryption_list, String encryption) {
-        Spinner spinner = (Spinner) findViewById(R.id.encryption_spinner);
+        Spinner spinner = findViewById(R.id.encryption_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.encryption_textview_spinner, encryption_list);
 
         //set drop down view ui

@@ -85,7 +85,7 @@ public class VerifyEmailActivity extends BaseActivity implements IVerifyEmailVie
         viewModel.getCoundownState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                TextView textView = (TextView) findViewById(R.id.txt_resend);
+                TextView textView = findViewById(R.id.txt_resend);
                 textView.setEnabled(!b);
                 if (b) {
                     // Clearing only the underline flag removes the underline while the countdown
@@ -103,7 +103,7 @@ public class VerifyEmailActivity extends BaseActivity implements IVerifyEmailVie
         viewModel.getCoundownState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                TextView textView = (TextView) findViewById(R.id.txt_resend);
+                TextView textView = findViewById(R.id.txt_resend);
                 textView.setEnabled(!b);
                 if (b) {
                     textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);

@@ -38,13 +38,13 @@ public class BlockedDeviceActivity extends ScanBaseActivity implements IBlockedD
         String deviceName = getIntent().getStringExtra("name");
         deviceMac = getIntent().getStringExtra("mac");
 
-        TextView txtName = (TextView) findViewById(R.id.txt_name);
-        TextView txtMac = (TextView) findViewById(R.id.txt_mac);
+        TextView txtName = findViewById(R.id.txt_name);
+        TextView txtMac = findViewById(R.id.txt_mac);
 
         txtName.setText(deviceName);
         txtMac.setText(deviceMac);
 
-        TextView unblockBtn = (TextView) findViewById(R.id.unblockBtn);
+        TextView unblockBtn = findViewById(R.id.unblockBtn);
 
         unblockBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -71,7 +71,7 @@ public class BlockedDeviceActivity extends ScanBaseActivity implements IBlockedD
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
 
     @Override
     public void updateDeviceName(String name) {
-        EditText edtDeviceName = (EditText) findViewById(R.id.edt_device_name);
+        EditText edtDeviceName = findViewById(R.id.edt_device_name);
         edtDeviceName.setText(name);
         edtDeviceName.setFocusable(true);
         edtDeviceName.setFocusableInTouchMode(true);
@@ -101,7 +101,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
     }
 
     public void setupDeviceNameField() {
-        EditText edtDeviceName = (EditText) findViewById(R.id.edt_device_name);
+        EditText edtDeviceName = findViewById(R.id.edt_device_name);
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -226,7 +226,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
 
     @Override
     public String getDeviceName() {
-        EditText edtDeviceName = (EditText) findViewById(R.id.edt_device_name);
+        EditText edtDeviceName = findViewById(R.id.edt_device_name);
         return edtDeviceName.getText().toString();
     }
 
@@ -253,7 +253,7 @@ public class ChangeDeviceNameActivity extends ScanBaseActivity implements IChang
     }
 
     private void clearDeviceName() {
-        EditText edtDeviceName = (EditText) findViewById(R.id.edt_device_name);
+        EditText edtDeviceName = findViewById(R.id.edt_device_name);
         edtDeviceName.setText("");
     }
 }

@@ -74,8 +74,8 @@ public class ConnectDeviceList1Activity extends ScanBaseActivity implements IDev
      * Starts on the Wi-Fi tab, matching the initial currentTab of 0.
      */
     private void setTab() {
-        final TextView wifi = (TextView) findViewById(R.id.txt_wifi);
-        final TextView lan = (TextView) findViewById(R.id.txt_lan);
+        final TextView wifi = findViewById(R.id.txt_wifi);
+        final TextView lan = findViewById(R.id.txt_lan);
         final View wifiView = findViewById(R.id.wifi_view);
         final View lanView = findViewById(R.id.lan_view);
         final int onFocusedColor = getResources().getColor(R.color.colorDynalinkBlue);

@@ -57,7 +57,7 @@ public class ChangeRouterNameActivity extends AppCompatActivity
             }
         });
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class ChangeRouterNameActivity extends AppCompatActivity
 
     @Override
     public void showErrorMessage(String error) {
-        TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.til_router_name);
+        TextInputLayout textInputLayout = findViewById(R.id.til_router_name);
         textInputLayout.setError(error);
     }
 

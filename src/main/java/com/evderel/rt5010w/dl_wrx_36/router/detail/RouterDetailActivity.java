@@ -66,7 +66,7 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     }
 
     private void setChangeNameClickLisener() {
-        ImageView imgPan = (ImageView) findViewById(R.id.img_pan);
+        ImageView imgPan = findViewById(R.id.img_pan);
         // txtRouterName is assigned here, so updateRouterName must not arrive before this runs;
         // the request is asynchronous, so the reply lands later.
         txtRouterName = (TextView) findViewById(R.id.txt_router_name);
@@ -212,8 +212,8 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     private void simPinLayout(boolean isOpen) {
         // This is the only place pinSwitch is assigned, so every path in onCreate has to reach it.
         pinSwitch = (Switch) findViewById(R.id.sim_switch);
-        TextView simPin = (TextView) findViewById(R.id.txt_sim_pin);
-        View view = (View) findViewById(R.id.view3);
+        TextView simPin = findViewById(R.id.txt_sim_pin);
+        View view = findViewById(R.id.view3);
 
         if (isOpen) {
             simPin.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
         Log.i("dialog - on & off", "show pin_dialog : 2");
 
         final View customizeView = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
-        final EditText edtSim = (EditText) customizeView.findViewById(R.id.edt_sim);
+        final EditText edtSim = customizeView.findViewById(R.id.edt_sim);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(getString(R.string.unlock_sim_card_title))
@@ -376,9 +376,9 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     //Rx数据下行
     @Override
     public void updateDownload(String txtDown_string, String downUnit) {
-        TextView txtDown = (TextView) findViewById(R.id.txt_down);
-        TextView txtDown_unit = (TextView) findViewById(R.id.down_unit);
-        ConstraintLayout layoutTxRx = (ConstraintLayout) findViewById(R.id.layout_txrx);
+        TextView txtDown = findViewById(R.id.txt_down);
+        TextView txtDown_unit = findViewById(R.id.down_unit);
+        ConstraintLayout layoutTxRx = findViewById(R.id.layout_txrx);
 
         // A "NULL" value hides the whole Tx/Rx block, the upload figures included.
         if (txtDown_string.equals("NULL")) {
@@ -420,9 +420,9 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
     //Tx数据上行
     @Override
     public void updateUpload(String txtUp_string, String upUnit) {
-        TextView txtUp = (TextView) findViewById(R.id.txt_up);
-        TextView txtUp_unit = (TextView) findViewById(R.id.up_unit);
-        ConstraintLayout layoutTxRx = (ConstraintLayout) findViewById(R.id.layout_txrx);
+        TextView txtUp = findViewById(R.id.txt_up);
+        TextView txtUp_unit = findViewById(R.id.up_unit);
+        ConstraintLayout layoutTxRx = findViewById(R.id.layout_txrx);
 
         if (txtUp_string.equals("NULL")) {
             layoutTxRx.setVisibility(View.GONE);
@@ -440,8 +440,8 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
             findViewById(R.id.layout_top).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
-            TextView cpuPercent = (TextView) findViewById(R.id.cpu_percent);
-            ProgressBar cpuProgress = (ProgressBar) findViewById(R.id.cpu_progress);
+            TextView cpuPercent = findViewById(R.id.cpu_percent);
+            ProgressBar cpuProgress = findViewById(R.id.cpu_progress);
             cpuPercent.setText(cpu + "%");
             // The value is used both as a percentage label and as raw progress, so it assumes the
             // bar's max is 100.
@@ -455,8 +455,8 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
             findViewById(R.id.layout_top).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
-            TextView memoryPercent = (TextView) findViewById(R.id.memory_percent);
-            ProgressBar memoryProgress = (ProgressBar) findViewById(R.id.memory_progress);
+            TextView memoryPercent = findViewById(R.id.memory_percent);
+            ProgressBar memoryProgress = findViewById(R.id.memory_progress);
             memoryPercent.setText(memory + "%");
             memoryProgress.setProgress(memory);
         }
@@ -475,7 +475,7 @@ public class RouterDetailActivity extends AppCompatActivity implements IRouterDe
         }
         findViewById(R.id.ip).setVisibility(View.VISIBLE);
         findViewById(R.id.view4).setVisibility(View.VISIBLE);
-        TextView txtMac = (TextView) findViewById(R.id.txt_mac);
+        TextView txtMac = findViewById(R.id.txt_mac);
         txtMac.setVisibility(View.VISIBLE);
         txtMac.setText(currentMac);
     }

@@ -389,7 +389,7 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
         }
 
 
-        final Button btn_save = (Button) findViewById(R.id.btn_save);
+        final Button btn_save = findViewById(R.id.btn_save);
         // Enter on the last field of each form, the password or the secondary DNS, acts like
         // pressing save, but only while the button is enabled. The event is consumed either way so
         // it does not move focus.
@@ -662,7 +662,7 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
     public void setSpinnerValue(String type) {
 
         Log.i("TAG1", "setSpinnerValue: " + type);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         ArrayAdapter myAdap = (ArrayAdapter) spinner.getAdapter();
         // getPosition returns -1 if type is not one of the entries in types. Passing that to
         // setSelection leaves the selection invalid.
@@ -763,8 +763,8 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
      * events stack up listeners.
      */
     private void viewAdjustPan() {
-        final ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.view);
-        TextView msg = (TextView) findViewById(R.id.msg);
+        final ConstraintLayout layout = findViewById(R.id.view);
+        TextView msg = findViewById(R.id.msg);
 
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -77,7 +77,7 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
         // The literal string NULL means no value and leaves the previous text in place. A real
         // null would throw.
         if(!ip.equals("NULL")){
-            TextView txt_ip = (TextView)findViewById(R.id.txt_ip);
+            TextView txt_ip = findViewById(R.id.txt_ip);
             txt_ip.setText(ip);
         }
     }
@@ -85,7 +85,7 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
     @Override
     public void updateSubnetMask(String subnetMask) {
         if(!subnetMask.equals("NULL")){
-            TextView txt_sub = (TextView)findViewById(R.id.txt_subnet);
+            TextView txt_sub = findViewById(R.id.txt_subnet);
             txt_sub.setText(subnetMask);
         }
     }
@@ -93,8 +93,8 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
     @Override
     public void updateDns(String dns) {
         if(!dns.equals("NULL")){
-            TextView txt_dns = (TextView)findViewById(R.id.txt_dns);
-            TextView txt_dns1_title = (TextView) findViewById(R.id.txt_dns1_title);
+            TextView txt_dns = findViewById(R.id.txt_dns);
+            TextView txt_dns1_title = findViewById(R.id.txt_dns1_title);
             // Resets the title to DNS because updateDns2 may have renamed it Primary DNS.
             txt_dns1_title.setText("DNS");
             txt_dns.setText(dns);
@@ -104,12 +104,12 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
     @Override
     public void updateDns2(String dns2) {
         // Has no NULL check, unlike the other setters, so NULL would be shown as text.
-        TextView txt_dns2_title = (TextView) findViewById(R.id.txt_dns2_title);
-        TextView txt_dns1_title = (TextView) findViewById(R.id.txt_dns1_title);
+        TextView txt_dns2_title = findViewById(R.id.txt_dns2_title);
+        TextView txt_dns1_title = findViewById(R.id.txt_dns1_title);
         txt_dns1_title.setText("Primary DNS");
 
         View txt_view2 = findViewById(R.id.view2);
-        TextView txt_dns2 = (TextView)findViewById(R.id.txt_dns2);
+        TextView txt_dns2 = findViewById(R.id.txt_dns2);
 
         txt_dns2_title.setVisibility(View.VISIBLE);
         txt_view2.setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
 
     @Override
     public void hideDNS2() {
-        TextView txt_dns2_title = (TextView) findViewById(R.id.txt_dns2_title);
+        TextView txt_dns2_title = findViewById(R.id.txt_dns2_title);
 
         View txt_view2 = findViewById(R.id.view2);
-        TextView txt_dns2 = (TextView)findViewById(R.id.txt_dns2);
+        TextView txt_dns2 = findViewById(R.id.txt_dns2);
 
         txt_dns2_title.setVisibility(View.GONE);
         txt_view2.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
     @Override
     public void updateDns3(String dns3) {
         // The title view's id is dns3, not txt_dns3_title as the other rows use.
-        TextView txt_dns3_title = (TextView) findViewById(R.id.dns3);
+        TextView txt_dns3_title = findViewById(R.id.dns3);
 
         View txt_view3 = findViewById(R.id.view3);
-        TextView txt_dns3 = (TextView)findViewById(R.id.txt_dns3);
+        TextView txt_dns3 = findViewById(R.id.txt_dns3);
 
         txt_dns3_title.setVisibility(View.VISIBLE);
         txt_view3.setVisibility(View.VISIBLE);
@@ -149,14 +149,14 @@ public class WanSettingsActivity extends BaseActivity implements IWanSettingsVie
     @Override
     public void updateGateway(String gateway) {
         if(!gateway.equals("NULL")){
-            TextView txt_geteway = (TextView) findViewById(R.id.txt_geteway);
+            TextView txt_geteway = findViewById(R.id.txt_geteway);
             txt_geteway.setText(gateway);
         }
     }
 
     @Override
     public void updateConnectionType(String connectionType) {
-        TextView connect_type = (TextView) findViewById(R.id.txtConnectype);
+        TextView connect_type = findViewById(R.id.txtConnectype);
         // The view is looked up before the NULL check, so a missing view only fails when a value
         // is set.
         if(!connectionType.equals("NULL")) {

@@ -81,7 +81,7 @@ public class JoinRouterNetworkActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         builder = new AlertDialog.Builder(this);
 
-        TextView txt_help = (TextView) findViewById(R.id.txt_help);
+        TextView txt_help = findViewById(R.id.txt_help);
         txt_help.setOnClickListener(
                 new View.OnClickListener()
                 {
@@ -93,7 +93,7 @@ public class JoinRouterNetworkActivity extends AppCompatActivity {
                }
         );
 
-        final Button btn = (Button) findViewById(R.id.btn);
+        final Button btn = findViewById(R.id.btn);
         btn.setOnClickListener(
                 new View.OnClickListener()
                 {

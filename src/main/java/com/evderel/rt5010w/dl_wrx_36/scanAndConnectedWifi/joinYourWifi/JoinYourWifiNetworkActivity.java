@@ -55,7 +55,7 @@ public class JoinYourWifiNetworkActivity extends ScanBaseActivity
         initToolbar();
         setWifiInfo();
 
-        Button btn = (Button) findViewById(R.id.btn);
+        Button btn = findViewById(R.id.btn);
         btn.setOnClickListener(
                 new View.OnClickListener()
                 {

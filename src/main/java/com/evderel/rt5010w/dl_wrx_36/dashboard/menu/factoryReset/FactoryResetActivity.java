@@ -39,7 +39,7 @@ public class FactoryResetActivity extends ScanBaseActivity implements IFactoryRe
         layoutReset = (ConstraintLayout) findViewById(R.id.layout_reset);
         layoutResetting = (ConstraintLayout) findViewById(R.id.layout_resetting);
 
-        Button btnReset = (Button) findViewById(R.id.btn);
+        Button btnReset = findViewById(R.id.btn);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class FactoryResetActivity extends ScanBaseActivity implements IFactoryRe
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

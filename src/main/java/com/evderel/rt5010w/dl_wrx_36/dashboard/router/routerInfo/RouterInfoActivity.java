@@ -68,7 +68,7 @@ public class RouterInfoActivity extends ScanBaseActivity implements IRouterInfoV
 
     @Override
     public void updateRouterName(String routerNameTxt) {
-        TextView txtv_name = (TextView) findViewById(R.id.txt_name);
+        TextView txtv_name = findViewById(R.id.txt_name);
         txtv_name.setText(routerNameTxt);
         // Kept so goToActivity passes the latest fetched name rather than the one this screen was
         // launched with.
@@ -77,19 +77,19 @@ public class RouterInfoActivity extends ScanBaseActivity implements IRouterInfoV
 
     @Override
     public void updateModelName(String modelNameContent) {
-        TextView txtv_name = (TextView) findViewById(R.id.txt_model);
+        TextView txtv_name = findViewById(R.id.txt_model);
         txtv_name.setText(modelNameContent);
     }
 
     @Override
     public void updateFirmwareVersion(String firmwareVersionContent) {
-        TextView txtv_name = (TextView) findViewById(R.id.txt_firmware_version);
+        TextView txtv_name = findViewById(R.id.txt_firmware_version);
         txtv_name.setText(firmwareVersionContent);
     }
 
     @Override
     public void updateHardwareVersion(String hardwareVersionContent) {
-        TextView txtv_name = (TextView) findViewById(R.id.txt_hardware_version);
+        TextView txtv_name = findViewById(R.id.txt_hardware_version);
         txtv_name.setText(hardwareVersionContent);
     }
 

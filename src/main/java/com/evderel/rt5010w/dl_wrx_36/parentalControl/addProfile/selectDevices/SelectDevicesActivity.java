@@ -73,7 +73,7 @@ public class SelectDevicesActivity extends ScanBaseActivity implements ISelectDe
     }
 
     private void setSelectDeviceMsg(){
-        TextView txt_select_msg = (TextView) findViewById(R.id.txt_select_msg);
+        TextView txt_select_msg = findViewById(R.id.txt_select_msg);
         String msg = String.format(getResources().getString(R.string.select_devices_msg), profileName);
         txt_select_msg.setText(msg);
     }
@@ -87,7 +87,7 @@ public class SelectDevicesActivity extends ScanBaseActivity implements ISelectDe
     }
 
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class SelectDevicesActivity extends ScanBaseActivity implements ISelectDe
 
     @Override
     public void showToast(String sToast) {
-        final TextView txt_toast = (TextView)findViewById(R.id.txt_toast);
+        final TextView txt_toast = findViewById(R.id.txt_toast);
         txt_toast.setText(sToast);
         AlphaAnimation alphaAnim = new AlphaAnimation(0F, 1F);
         alphaAnim.setDuration(300);

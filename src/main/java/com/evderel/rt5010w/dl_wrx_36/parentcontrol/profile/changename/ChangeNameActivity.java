@@ -51,7 +51,7 @@ public class ChangeNameActivity extends BaseActivity {
             orgin_name = getIntent().getStringExtra("name");
             setName(orgin_name);
         }
-        TextInputEditText deviceNameTextInputEditText = (TextInputEditText) findViewById(R.id.edt_device_name);
+        TextInputEditText deviceNameTextInputEditText = findViewById(R.id.edt_device_name);
         if(deviceNameTextInputEditText.requestFocus()){
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             // orgin_name is only set when a "name" extra exists; without it this dereference, and
@@ -75,7 +75,7 @@ public class ChangeNameActivity extends BaseActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // set back button
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     private void setName(String name){
-        EditText edt = (EditText) findViewById(R.id.edt_device_name);
+        EditText edt = findViewById(R.id.edt_device_name);
         edt.setText(name);
     }
 
@@ -262,7 +262,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     public void showErrorMessage(String messageStr) {
-        TextInputLayout tilPwd = (TextInputLayout) findViewById(R.id.til_device_name);
+        TextInputLayout tilPwd = findViewById(R.id.til_device_name);
         tilPwd.setHelperText(messageStr);
     }
 
@@ -271,7 +271,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     public void showClearButton(boolean flag) {
-        ImageButton imgButton = (ImageButton) findViewById(R.id.ibtn_devicename_clear);
+        ImageButton imgButton = findViewById(R.id.ibtn_devicename_clear);
         if (flag)
             imgButton.setVisibility(View.VISIBLE);
         else

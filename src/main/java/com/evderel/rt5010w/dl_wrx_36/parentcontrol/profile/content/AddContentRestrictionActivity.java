@@ -91,7 +91,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
     }
 
     private void setName(String name) {
-        EditText edt_website_name = (EditText) findViewById(R.id.edt_websitename_name);
+        EditText edt_website_name = findViewById(R.id.edt_websitename_name);
         edt_website_name.setText(name);
     }
 
@@ -100,7 +100,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
      * button.
      */
     public void setupWebSiteNameField() {
-        EditText edt_website_name = (EditText) findViewById(R.id.edt_websitename_name);
+        EditText edt_website_name = findViewById(R.id.edt_websitename_name);
         final TextInputLayout tilWebSiteName = findViewById(R.id.til_website_name);
         tilWebSiteName.setHelperText("Type a keyword of the website you want to block (case insensitive)");
         tilWebSiteName.setEndIconDrawable(R.drawable.selector_btn_clear);
@@ -186,7 +186,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
     }
 
     public String getWebSiteName() {
-        EditText edt_website_name = (EditText) findViewById(R.id.edt_websitename_name);
+        EditText edt_website_name = findViewById(R.id.edt_websitename_name);
         return edt_website_name.getText().toString();
     }
 
@@ -204,7 +204,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
     }
 
     private void clearWebSiteName() {
-        EditText edt_website_name = (EditText) findViewById(R.id.edt_websitename_name);
+        EditText edt_website_name = findViewById(R.id.edt_websitename_name);
         edt_website_name.setText("");
     }
 

@@ -198,7 +198,7 @@ public class ContentManagementActivity extends BaseActivity {
 
 
     private void setSaveBtnEnabled(boolean bEnabled){
-        Button btnSave = (Button)findViewById(R.id.btn_save);
+        Button btnSave = findViewById(R.id.btn_save);
         btnSave.setEnabled(bEnabled);
     }
 
@@ -257,15 +257,15 @@ public class ContentManagementActivity extends BaseActivity {
     }
 
     private void setSumofwebSite() {
-        TextView addText = (TextView) findViewById(R.id.txt_add_device);
+        TextView addText = findViewById(R.id.txt_add_device);
         // Shows the current count against the 16 keyword limit, e.g. "Add a keyword (3/16)".
         addText.setText(String.format("Add a keyword (%d/16)", urlList.size()));
     }
 
     private void checkAddWebSite() {
-        ConstraintLayout layout_add_device = (ConstraintLayout) findViewById(R.id.layout_add_device);
-        TextView addText = (TextView) findViewById(R.id.txt_add_device);
-        ImageView img_add = (ImageView) findViewById(R.id.img_add);
+        ConstraintLayout layout_add_device = findViewById(R.id.layout_add_device);
+        TextView addText = findViewById(R.id.txt_add_device);
+        ImageView img_add = findViewById(R.id.img_add);
         // Adding is disabled at 16 entries, since more than 15 means the limit is reached.
         if (urlList.size() > 15) {
             layout_add_device.setEnabled(false);

@@ -60,7 +60,7 @@ public class CreateYourWifiNetworkActivity extends ScanBaseActivity implements I
 
     private void initToolbar() {
         //ToolBar
-        Toolbar mainToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mainToolbar = findViewById(R.id.toolbar);
         mainToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
