@@ -120,12 +120,12 @@ public class AddContentRestrictionActivity extends BaseActivity {
                 if (isAdded()) {
                     tilWebSiteName.setError("This keyword is already added");
                 }
-                if (!isKeywordInvadid(s.toString())) {
+                if (!isKeywordValid(s.toString())) {
                     tilWebSiteName.setError("keyword can only be 0-9,a-z with total length 1-64");
                 }
                 // The helper text is restored only when the text is new and passes the pattern.
                 if(!isAdded()) {
-                    if (isKeywordInvadid(s.toString())) {
+                    if (isKeywordValid(s.toString())) {
                         tilWebSiteName.setError(null);
                         tilWebSiteName.setHelperText("Type a keyword of the website you want to block (case insensitive)");
                     }
@@ -236,7 +236,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
      * Returns true when the text is 1 to 64 ASCII letters or digits only; "abc123" gives true,
      * "ab-c" and a 65-character string give false.
      */
-    private boolean isKeywordInvadid(String str) {
+    private boolean isKeywordValid(String str) {
         String rule = "^[A-Za-z0-9]{1,64}$";
         Pattern pattern = Pattern.compile(rule);
 
@@ -250,7 +250,7 @@ public class AddContentRestrictionActivity extends BaseActivity {
     private void checkSaveBtnEnabled() {
         String text = getWebSiteName();
         Log.i(TAG, "checkSaveBtnEnabled: isWebSiteNameLengthValid(text) " + isWebSiteNameLengthValid(text));
-        if (isWebSiteNameLengthValid(text) && !isAdded() && isKeywordInvadid(text)) {
+        if (isWebSiteNameLengthValid(text) && !isAdded() && isKeywordValid(text)) {
             btn_save.setEnabled(true);
         } else {
             btn_save.setEnabled(false);
