@@ -67,18 +67,18 @@ public class CreatingWifiNetworkModel implements ICreatingWifiNetworkModel{
      */
     class SetWifiSettingCallback implements RequestCallback{
         String currentWifiSetting;
-        String ssid5GHz;
+        String ssid24GHz;
         String password;
         SetWifiCallback setWifiCallback;
 
         /**
-         * The values passed here are the 2.4 GHz SSID and password, despite the parameter name,
-         * and the second write uses them. The log line runs before the fields are set, so it
+         * The values passed here are the 2.4 GHz SSID and password, and the second write uses
+         * them. The log line runs before the fields are set, so it
          * prints null.
          */
-        public SetWifiSettingCallback(String ssid5GHz, String password,SetWifiCallback cb) {
-            Log.i(TAG, "SetWifiSettingCallback = currentWifiSetting : " + currentWifiSetting + " , 5G : " + ssid5GHz);
-            this.ssid5GHz = ssid5GHz;
+        public SetWifiSettingCallback(String ssid24GHz, String password,SetWifiCallback cb) {
+            Log.i(TAG, "SetWifiSettingCallback = currentWifiSetting : " + currentWifiSetting + " , 2.4G : " + ssid24GHz);
+            this.ssid24GHz = ssid24GHz;
             this.password = password;
             currentWifiSetting = "5GHz";
             this.setWifiCallback = cb;
@@ -96,7 +96,7 @@ public class CreatingWifiNetworkModel implements ICreatingWifiNetworkModel{
                         currentWifiSetting = "2.4GHz";
                         // The field is set before the call, so the next PUT-WIFI_BASIC success is
                         // handled as the end of the 2.4 GHz write.
-                        api.setWifiSetting(ssid5GHz, password, DEFAULT_ENCRYPTION, WIFI_24GHZ_INTERFACE, this);
+                        api.setWifiSetting(ssid24GHz, password, DEFAULT_ENCRYPTION, WIFI_24GHZ_INTERFACE, this);
                     } else if ("2.4GHz".equals(currentWifiSetting)) {
                         api.setWifiSettingReload(this);
                     }
