@@ -151,12 +151,10 @@ public class InternetConnectionModel implements IInternetConnectionModel {
                             return;
                         }
                         // Any value other than "Online" counts as offline.
-                        if (currentDataResult.network_status != null) {
-                            if (currentDataResult.network_status.equals("Online")) {
-                                checkNetworkStatusCallback.onSuccess(true);
-                            } else {
-                                checkNetworkStatusCallback.onSuccess(false);
-                            }
+                        if (currentDataResult.network_status.equals("Online")) {
+                            checkNetworkStatusCallback.onSuccess(true);
+                        } else {
+                            checkNetworkStatusCallback.onSuccess(false);
                         }
                     } catch (Exception e) {
                         // Parse errors are reported through the two-argument failure, which the
