@@ -27,8 +27,6 @@ public class AttachDeviceActivity extends BaseActivity {
             if (state.equals("success")) {
                 goToActivity(AttachSuccessActivity.class, true, true);
             } else {
-                // Some failing steps never hide the progress bar themselves.
-                hideProgress();
                 showErrorDialog("Binding failed", "The router could not be bound to your account. Please try again.");
             }
         });

@@ -190,7 +190,6 @@ public class AttachDeviceViewModel extends BaseViewModel {
      * to put_DEVICE_BIND_STATUS.
      */
     private void attachDevice(List<AttachDeviceRequest.Device> devices) {
-        errorToast.postValue(" token "+remoteAPIImpapi.getCacheSessionToken());
         remoteAPIImpapi.attach(devices, new RequestCallback() {
             @Override
             public void onSuccess(String requestUrl, Response response, String responseContent) {
@@ -198,6 +197,7 @@ public class AttachDeviceViewModel extends BaseViewModel {
                     AttachDeviceResponse result = JSONParserUtil.fromJson(responseContent, AttachDeviceResponse.class);
                     // An empty devices list ends the chain with "fail".
                     if(result.devices.isEmpty()){
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                         return;
                     }
@@ -209,6 +209,7 @@ public class AttachDeviceViewModel extends BaseViewModel {
                     }
 
                 }catch (Exception ex){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
 
@@ -264,13 +265,13 @@ public class AttachDeviceViewModel extends BaseViewModel {
      * to put_password_to_device_for_later; a null one goes directly to put_OnBoardStatus.
      */
     private void attachDevice_later(List<AttachDeviceRequest.Device> devices) {
-        errorToast.postValue(" token "+remoteAPIImpapi.getCacheSessionToken());
         remoteAPIImpapi.attach(devices, new RequestCallback() {
             @Override
             public void onSuccess(String requestUrl, Response response, String responseContent) {
                 try {
                     AttachDeviceResponse result = JSONParserUtil.fromJson(responseContent, AttachDeviceResponse.class);
                     if(result.devices.isEmpty()){
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                         return;
                     }
@@ -281,6 +282,7 @@ public class AttachDeviceViewModel extends BaseViewModel {
                     }
 
                 }catch (Exception ex){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
 
@@ -375,9 +377,11 @@ public class AttachDeviceViewModel extends BaseViewModel {
                         polling_password_progress();
                     }
                     else{
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                     }
                 }catch (Exception e){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
 
@@ -411,9 +415,11 @@ public class AttachDeviceViewModel extends BaseViewModel {
                         polling_password_progress_for_later();
                     }
                     else{
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                     }
                 }catch (Exception e){
+                    showProgressBar.postValue(false);
                     state.postValue("fail");
                 }
 
@@ -446,16 +452,16 @@ public class AttachDeviceViewModel extends BaseViewModel {
                         put_DEVICE_BIND_STATUS();
                     }
                     else if(result.verified.equals("failure")){
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                         errorToast.postValue("polling fail");
                     }
                     else if(result.verified.equals("none")){
-                        // verification still pending, ask again
-                        polling_password_progress();
-                        // The repeat request is issued first, and then this callback's thread
-                        // sleeps 3000 ms. An InterruptedException from the sleep lands in the
-                        // catch below and posts "fail".
+                        // verification still pending, ask again after 3000 ms. An
+                        // InterruptedException from the sleep lands in the catch below and
+                        // posts "fail".
                         Thread.sleep(3000);
+                        polling_password_progress();
                     }
                 }catch (Exception e){
                     // Covers an unparsable reply, a missing verified field and an interrupted
@@ -493,13 +499,14 @@ public class AttachDeviceViewModel extends BaseViewModel {
                         put_OnBoardStatus();
                     }
                     else if(result.verified.equals("failure")){
+                        showProgressBar.postValue(false);
                         state.postValue("fail");
                         errorToast.postValue("polling fail");
                     }
                     else if(result.verified.equals("none")){
                         // verification still pending, ask again
-                        polling_password_progress_for_later();
                         Thread.sleep(3000);
+                        polling_password_progress_for_later();
                     }
                 }catch (Exception e){
                     state.postValue("fail");
