@@ -178,8 +178,8 @@ public class SettingsActivity extends ScanBaseActivity implements ISettingsView{
 
         // Strips a leading prefix up to ") ": for "(GMT+08:00) Taipei" the split gives
         // "(GMT+08:00" and "Taipei", and only the second part is shown. Only index 1 is used, so
-        // text after a second ") " is not shown. A value without ")" is shown unchanged.
-        if (location.contains(")")){
+        // text after a second ") " is not shown. A value without ") " is shown unchanged.
+        if (location.contains(") ")){
 
             String[] strings = location.split("\\) ");
             String timeLocation = strings[1];

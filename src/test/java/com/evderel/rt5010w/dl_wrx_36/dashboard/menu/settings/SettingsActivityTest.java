@@ -54,6 +54,14 @@ public class SettingsActivityTest {
         }
     }
 
+    @Test
+    public void d8_aLocationEndingInAParenthesisIsShownWhole() {
+        Stubs.router().timeLocation = "Kolkata (India)";
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+        assertEquals("Kolkata (India)", text(activity, R.id.time_location));
+    }
+
     private static String text(SettingsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
