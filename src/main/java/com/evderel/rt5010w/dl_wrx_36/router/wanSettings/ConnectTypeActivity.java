@@ -725,9 +725,7 @@ public class ConnectTypeActivity extends BaseActivity implements IConnectTypeCon
             return true;
         }else {
             if(spinner.getSelectedItem().toString().equals("PPPoE")){
-                // Only the account field is compared against wanBean.username, so editing just the
-                // password is not seen as a change here.
-                if(wanBean.username.equals(edtAccount.getText().toString())&&wanBean.username.equals(edtAccount.getText().toString()) ){
+                if(wanBean.username.equals(edtAccount.getText().toString())&&wanBean.password.equals(edtPassword.getText().toString()) ){
                     return false;
                 }else {
                     return true;

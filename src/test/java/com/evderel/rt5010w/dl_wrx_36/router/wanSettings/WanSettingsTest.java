@@ -62,6 +62,18 @@ public class WanSettingsTest {
 
         controller.pause().resume();
         TestSupport.waitUntil(() -> "PPPoE".contentEquals(text(R.id.txtConnectype)));
+
+        // PPPoE stored: a new password alone is a change that can be saved.
+        wan.findViewById(R.id.layout_connectype).performClick();
+        ConnectTypeActivity again = Robolectric.buildActivity(ConnectTypeActivity.class,
+                shadowOf(wan).getNextStartedActivity()).setup().get();
+        TextView password = again.findViewById(R.id.edt_password);
+        TestSupport.waitUntil(() -> "isp-pass".contentEquals(password.getText()));
+        TestSupport.settle();
+        View saveAgain = again.findViewById(R.id.btn_save);
+        assertFalse(saveAgain.isEnabled());
+        password.setText("new-pass");
+        assertTrue(saveAgain.isEnabled());
     }
 
     @Test
