@@ -191,7 +191,7 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
 
     /**
      * Despite the name, this returns true when the length is valid, that is 8 to 63 characters
-     * inclusive. An empty password therefore always blocks Save.
+     * inclusive. An empty password therefore blocks Save unless the encryption is "None".
      */
     private boolean checkPasswordlenInvalid(String password) {
         return password.length() > 7 && password.length() < 64;
@@ -620,12 +620,11 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
      */
     public boolean checkSaveEnable() {
         // Save is enabled only when something differs from the values passed in and every check
-        // passes. The password rules apply even when the spinner shows "None" and the password
-        // field is hidden, so a hidden password must still be 8-63 characters with no space or
-        // quote.
-        boolean PasswordlenInvalid = checkPasswordlenInvalid(getPassword());
+        // passes. The password rules are skipped when the spinner shows "None" and the password
+        // field is hidden.
+        boolean PasswordlenInvalid = checkEncryptSpinnerisNull() || checkPasswordlenInvalid(getPassword());
         boolean SSIDlenInvalid = checkSSIDlenInvalid(getNetworkName());
-        boolean isPasswordFormatValid = isPasswordFormatValid(getPassword());
+        boolean isPasswordFormatValid = checkEncryptSpinnerisNull() || isPasswordFormatValid(getPassword());
         boolean isNetworkNameFormatValid = isNetworkNameFormatValid(getNetworkName());
         // hasChange() comes first, so unchanged data keeps Save disabled whatever the field
         // contents are.

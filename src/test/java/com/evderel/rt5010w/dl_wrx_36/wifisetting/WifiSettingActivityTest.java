@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,6 +72,15 @@ public class WifiSettingActivityTest {
         assertFalse(save.isEnabled());
         ssid.setText("HomeNet");
         pwd.setText("1234567");
+        assertFalse(save.isEnabled());
+        // An open network needs no password: with "None" the hidden short one no longer blocks Save.
+        Spinner encryption = edit.findViewById(R.id.encryption_spinner);
+        int secured = encryption.getSelectedItemPosition();
+        for (int i = 0; i < encryption.getCount(); i++) if ("None".equals(encryption.getItemAtPosition(i))) encryption.setSelection(i);
+        settle();
+        assertTrue(save.isEnabled());
+        encryption.setSelection(secured);
+        settle();
         assertFalse(save.isEnabled());
         pwd.setText("newpass123");
         assertTrue(save.isEnabled());
