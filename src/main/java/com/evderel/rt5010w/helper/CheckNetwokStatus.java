@@ -87,23 +87,15 @@ public class CheckNetwokStatus {
                         case 500:
                             //其他錯誤
                             break;
-                        // Any status outside 400, 401, 403, 409 and 500 is treated as an expired
-                        // token.
                         default:
-                            checkCallback.tokenExpire();
                             break;
 
 
                     }
 
                 } catch (Exception e) {
+                    // onRemoteFail has already been called above.
                     Log.i(TAG, "onFail: " + e);
-                    if (i==4){
-                        checkCallback.onRemoteFail(s, response, i,s1);
-                    } else {
-                        checkCallback.onRemoteFail(s, response, i,s1);
-                    }
-
                 }
             }
         });

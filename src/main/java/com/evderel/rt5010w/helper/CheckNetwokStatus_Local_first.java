@@ -125,20 +125,14 @@ public class CheckNetwokStatus_Local_first {
                             //其他錯誤
                             break;
                         default:
-                            checkCallback.tokenExpire();
                             break;
 
 
                     }
 
                 } catch (Exception e) {
+                    // onRemoteFail has already been called above.
                     Log.i(TAG, "onFail: " + e);
-                    if (i==4){
-                        checkCallback.onRemoteFail(s, response, i,s1);
-                    } else {
-                        checkCallback.onRemoteFail(s, response, i,s1);
-                    }
-
                 }
             }
         });

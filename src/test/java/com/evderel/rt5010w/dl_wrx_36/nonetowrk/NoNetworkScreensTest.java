@@ -2,6 +2,7 @@ package com.evderel.rt5010w.dl_wrx_36.nonetowrk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class NoNetworkScreensTest {
     public void splashNoRemoteNetworkRoutesLikeTheStartOnceCloudAnswers() {
         Stubs.down(Stubs.BINDING);
         SplashNoRemoteNetwork screen = open(SplashNoRemoteNetwork.class, SplashActivityTest.launch());
+        TestSupport.settle();
+        assertNull("one failure opens the screen once", shadowOf(TestSupport.app()).getNextStartedActivity());
         shadowOf(screen).clearNextStartedActivities();
         checkWhileDown(screen);
         Stubs.up(Stubs.BINDING);

@@ -1,6 +1,7 @@
 package com.evderel.rt5010w.dl_wrx_36.CAP.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.evderel.rt5010w.TestSupport;
 import com.evderel.rt5010w.account.login.LoginActivity;
 import com.evderel.rt5010w.account.welcome.WelcomeActivity;
 import com.evderel.rt5010w.dl_wrx_36.dashboard.DashboardActivity;
+import com.evderel.rt5010w.dl_wrx_36.nonetowrk.SplashNoRemoteNetwork;
 import com.evderel.rt5010w.dl_wrx_36.scanAndConnectedWifi.internetConnection.InternetConnectionActivity;
 
 import org.junit.Before;
@@ -78,6 +80,16 @@ public class SplashActivityTest {
         TestSupport.waitUntil(splash::isFinishing);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(TestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cloudErrorOtherThanAnExpiredTokenKeepsTheLogin() {
+        TestSupport.loginAs();
+        TestSupport.bindRouter();
+        Stubs.refuse("GET-DEVICES", 404, "100000");
+        assertEquals(SplashNoRemoteNetwork.class.getName(), launch().getComponent().getClassName());
+        TestSupport.settle();
+        assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
     }
 
     @Test
