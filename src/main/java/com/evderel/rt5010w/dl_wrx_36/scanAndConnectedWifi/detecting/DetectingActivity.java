@@ -1,9 +1,13 @@
 package com.evderel.rt5010w.dl_wrx_36.scanAndConnectedWifi.detecting;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -32,6 +36,7 @@ import tw.com.evderel.rt5010wmobileapi.localapi.RT5010wMobileAPIImp;
 public class DetectingActivity extends BaseActivity {
 
     private static final String TAG = "_TAG_" + DetectingActivity.class.getSimpleName();
+    private BroadcastReceiver wifiReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +82,28 @@ public class DetectingActivity extends BaseActivity {
             WifiConfiguration config = new WifiConfiguration();
             config.SSID = "\"" + ssid + "\"";
             config.preSharedKey = "\"" + password + "\"";
+            // The router is looked for only once the phone has joined its Wi-Fi.
+            wifiReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                    if (info != null && info.isConnected() && config.SSID.equals(wifiManager.getConnectionInfo().getSSID())) {
+                        unregisterReceiver(this);
+                        wifiReceiver = null;
+                        detectRouter();
+                    }
+                }
+            };
+            registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
             wifiManager.enableNetwork(wifiManager.addNetwork(config), true);
-            detectRouter();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wifiReceiver != null) {
+            unregisterReceiver(wifiReceiver);
         }
     }
 
