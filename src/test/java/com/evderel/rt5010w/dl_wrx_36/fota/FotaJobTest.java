@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -111,6 +112,22 @@ public class FotaJobTest {
         complete.findViewById(R.id.btn_ok).performClick();
         next(complete, DashboardActivity.class);
         assertFalse(Stubs.log().toString(), Stubs.router().fotaFirst);
+    }
+
+    @Test
+    public void f2_aDownloadScreenRecreatedMidwayPollsAndInstallsOnce() {
+        Stubs.router().fotaVersion = "1.1.0";
+        Stubs.router().fotaDownloading = true;
+        Stubs.router().fotaTotal = 40_000_000L;
+        ActivityController<DownloadingActivity> controller = Robolectric.buildActivity(DownloadingActivity.class).setup();
+        settle();
+        controller.recreate();
+        after(controller.get(), UpdatingActivity.class);
+        for (int s = 0; s < 5; s++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(1, Stubs.calls("PUT-FOTA_UPDATE"));
     }
 
     @Test

@@ -48,6 +48,12 @@ public class DownloadingActivity extends BaseActivity {
         getProgress();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void getProgress() {
         api.getFotaDownloadProgress(new RequestCallback() {
             @Override
@@ -57,6 +63,9 @@ public class DownloadingActivity extends BaseActivity {
                     GetDownloadProgressResult result = JSONParserUtil.fromJson(body, GetDownloadProgressResult.class);
                     int percent = result.total > 0 ? (int) (result.cur * 100 / result.total) : 0;
                     runOnUiThread(() -> {
+                        // A reply that comes after a recreate belongs to the old screen: the new
+                        // one runs its own poll.
+                        if (isDestroyed()) return;
                         progressBar.setProgress(percent);
                         txtPercent.setText(percent + "%");
                         if (result.total > 0 && result.cur >= result.total) {
